@@ -1,0 +1,7 @@
+package com.belroria.unixue.event;
+
+/**
+ * Has no fields; the class type is the whole message.
+ */
+public class CouseCommentSuccessEvent {
+}

@@ -1,0 +1,8 @@
+package com.belroria.unixue.event;
+
+/**
+ * 删除订单成功
+ *
+ */
+public class DeleteOrderSuccessEvent {
+}

@@ -1,0 +1,7 @@
+package com.belroria.unixue.event;
+
+/**
+ * Has no fields; the type by itself signals the logout.
+ */
+public class LogoutEvent {
+}

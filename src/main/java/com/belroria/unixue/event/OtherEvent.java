@@ -1,0 +1,7 @@
+package com.belroria.unixue.event;
+
+/**
+ * Has no fields; receivers act on the type alone.
+ */
+public class OtherEvent {
+}

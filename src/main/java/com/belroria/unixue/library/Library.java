@@ -1,0 +1,4 @@
+package com.belroria.unixue.library;
+
+public class Library {
+}

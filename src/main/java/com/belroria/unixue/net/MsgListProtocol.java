@@ -1,0 +1,65 @@
+package com.belroria.unixue.net;
+
+import com.belroria.unixue.deeper.Deeper;
+import com.belroria.unixue.util.CheckUtil;
+import com.belroria.unixue.util.LogUtil;
+
+import net.tsz.afinal.http.AjaxParams;
+
+import org.json.JSONObject;
+
+public class MsgListProtocol extends AsyncHeaderBaseProtocol{
+	int page;
+	int size;
+	int type;
+	
+	public MsgListProtocol(int type, int page,int size) {
+		super();
+		this.type = type;
+		this.page = page;
+		this.size = size;
+	}
+
+	/**
+	 * type stays 0 with this constructor.
+	 */
+	public MsgListProtocol(int page,int size) {
+		super();
+		this.page = page;
+		this.size = size;
+	}
+
+	@Override
+	protected String getUrl() {
+		return Deeper.businessHost+"/messages/list";
+	}
+
+	@Override
+	protected AjaxParams getAjaxParams() throws Exception {
+		AjaxParams ap=new AjaxParams();
+		if(!CheckUtil.isEmpty(type)){
+			ap.put("type", ""+type);
+		}
+		// page and size are always sent as decimal strings.
+		ap.put("page", ""+page);
+		ap.put("size", ""+size);
+		return ap;
+	}
+
+	@Override
+	protected JSONObject getParams() throws Exception {
+		return null;
+	}
+
+	@Override
+	protected Object handleJSON(JSONObject js) throws Exception {
+		// The response is only logged; the callback gets a null object.
+		if(js!=null)
+		LogUtil.d("MSG_result",js.toString());
+		return null;
+	}
+
+	@Override
+	protected void handleFailure(Throwable t, int errorNo, String strMsg) {
+	}
+}

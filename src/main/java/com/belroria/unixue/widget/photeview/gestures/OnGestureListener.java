@@ -1,0 +1,15 @@
+package com.belroria.unixue.widget.photeview.gestures;
+
+/**
+ * Receives drag deltas, fling start and velocity, and scale steps.
+ */
+public interface OnGestureListener {
+
+    public void onDrag(float dx, float dy);
+
+    public void onFling(float startX, float startY, float velocityX,
+                        float velocityY);
+
+    public void onScale(float scaleFactor, float focusX, float focusY);
+
+}
