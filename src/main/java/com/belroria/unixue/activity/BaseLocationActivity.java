@@ -6,6 +6,7 @@ import android.os.Bundle;
 import com.belroria.unixue.dao.LocationDao;
 import com.belroria.unixue.dialog.ChangeCityDialog;
 import com.belroria.unixue.entity.LocationEntity;
+import com.belroria.unixue.event.LocationEvent;
 import com.belroria.unixue.server.LocationServer;
 import com.belroria.unixue.util.CheckUtil;
 import com.belroria.unixue.util.DialogUtil;
@@ -65,5 +66,51 @@ public abstract class BaseLocationActivity extends BaseEventActivity {
 			e.printStackTrace();
 		}
 		return false;
+	}
+
+	/**
+	 * 弹出切换城市对话框
+	 *
+	 * @param locattemp 定位到的城市，isNoData 时可为 null
+	 * @param isNoData  true：当前城市暂无课程，提示去选择城市；false：提示切换到定位城市
+	 * @return 是否弹出了对话框
+	 */
+	public boolean showChangeCityDialog(ChangeCityDialog.ChangeCityListener listener, LocationEntity locattemp, boolean isNoData) {
+		if (!CheckUtil.isEmpty(changeCityDialog) && changeCityDialog.isShowing()) {
+			return false;
+		}
+		ChangeCityDialog cityDialog = new ChangeCityDialog(this, listener, locattemp, isNoData);
+		cityDialog.setCancelable(false);
+		cityDialog.show();
+		changeCityDialog = cityDialog;
+		return true;
+	}
+
+	LocationChangeListener locationChangeListener;
+	boolean isFristLocation = true;
+
+	/**
+	 * 设置定位监听，定位结果由 LocationEvent 送达
+	 */
+	public void setListener(LocationChangeListener listener) {
+		this.locationChangeListener = listener;
+	}
+
+	/**
+	 * 收到新的定位：更新当前定位并通知监听；定位城市与之前不同（或之前没有有效定位）时还回调 locationChange
+	 */
+	public void onEventMainThread(LocationEvent event) {
+		LocationEntity locattemp = event.getLocationEntity();
+		String lastCity = currentLocationIsValid() ? location_auto.getCity() : null;
+		initCurrentLocation();
+		if (CheckUtil.isEmpty(locationChangeListener) || CheckUtil.isEmpty(locattemp)) {
+			return;
+		}
+		boolean isFrist = isFristLocation;
+		isFristLocation = false;
+		locationChangeListener.handleLocation(locattemp, isFrist);
+		if (CheckUtil.isEmpty(lastCity) || !lastCity.equalsIgnoreCase(locattemp.getCity())) {
+			locationChangeListener.locationChange(locattemp);
+		}
 	}
 }

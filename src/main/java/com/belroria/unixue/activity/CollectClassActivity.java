@@ -195,7 +195,7 @@ public class CollectClassActivity extends BaseActivity implements BGARefreshLayo
                     // Detail opens only when the course has an id, which is passed under
                     // "key_course_id".
                     if(!CheckUtil.isEmpty(entity2.getCourse_id())){
-                        Intent intent = new Intent(context,ClassDetailActivity.class);
+                        Intent intent = new Intent(context,CourseDetailActivity.class);
                         intent.putExtra("key_course_id",entity2.getCourse_id());
                         startActivityWithAnimation(intent);
                     }

@@ -11,7 +11,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.belroria.source.common.util.LogUtil;
+import com.belroria.unixue.util.LogUtil;
 import com.belroria.unixue.R;
 import com.belroria.unixue.adapters.CouseAdapter;
 import com.belroria.unixue.adapters.OrganizationListAdapter;

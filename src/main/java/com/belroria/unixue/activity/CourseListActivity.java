@@ -483,7 +483,7 @@ public class CourseListActivity extends BaseLocationActivity implements View.OnC
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				CourseEntity entity = (CourseEntity) listview_two.getItemAtPosition(position);
 				long id1 = entity.getCourse_id();
-				Intent intent_class = new Intent(getApplicationContext(), ClassDetailActivity.class);
+				Intent intent_class = new Intent(getApplicationContext(), CourseDetailActivity.class);
 				intent_class.putExtra("key_course_id", id1);
 				startActivityWithAnimation(intent_class);
 			}
@@ -773,7 +773,7 @@ public class CourseListActivity extends BaseLocationActivity implements View.OnC
 		if (!CheckUtil.isEmpty(entity)) {
 			if (!CheckUtil.isEmpty(entity.getCourse_id())) {
 				long id = entity.getCourse_id();
-				Intent intent_class = new Intent(getApplicationContext(), ClassDetailActivity.class);
+				Intent intent_class = new Intent(getApplicationContext(), CourseDetailActivity.class);
 				intent_class.putExtra("key_course_id", id);
 				startActivityWithAnimation(intent_class);
 			}

@@ -19,6 +19,7 @@ import com.belroria.unixue.adapters.HomeOrgGridAdapter;
 import com.belroria.unixue.dao.HintCityDao;
 import com.belroria.unixue.dao.LocationDao;
 import com.belroria.unixue.deeper.Deeper;
+import com.belroria.unixue.dialog.ChangeCityDialog;
 import com.belroria.unixue.entity.CategroyEntity;
 import com.belroria.unixue.entity.CatsEntity;
 import com.belroria.unixue.entity.CourseEntity;
@@ -26,6 +27,7 @@ import com.belroria.unixue.entity.HintCityEntity;
 import com.belroria.unixue.entity.HomeADEntity;
 import com.belroria.unixue.entity.HomeRecommendEntity;
 import com.belroria.unixue.entity.LocationEntity;
+import com.belroria.unixue.entity.HomeOrgEntity;
 import com.belroria.unixue.entity.OrganizationEntity;
 import com.belroria.unixue.event.CityChangeEvent;
 import com.belroria.unixue.net.BaseProtocol;
@@ -45,6 +47,7 @@ import com.belroria.unixue.widget.refreshlayout.BGARefreshLayout;
 
 import de.greenrobot.event.EventBus;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class HomeActivity extends BaseLocationActivity implements View.OnClickListener,
@@ -258,7 +261,7 @@ public class HomeActivity extends BaseLocationActivity implements View.OnClickLi
 
     };
 
-    DialogUtil.ChangeCityListener changeCityListener = new DialogUtil.ChangeCityListener() {
+    ChangeCityDialog.ChangeCityListener changeCityListener = new ChangeCityDialog.ChangeCityListener() {
 
         @Override
         public void cancel() {
@@ -428,7 +431,9 @@ public class HomeActivity extends BaseLocationActivity implements View.OnClickLi
      */
     private void handlerRecommend(HomeRecommendEntity entity, boolean isBuffer) {
         if (!CheckUtil.isEmpty(entity)) {
-            List<OrganizationEntity> recommend_orgs = entity.getRecommend_orgs();
+            List<OrganizationEntity> recommend_orgs = new ArrayList<>();
+            for (HomeOrgEntity org : CheckUtil.isEmpty(entity.getRecommend_orgs()) ? new ArrayList<HomeOrgEntity>() : entity.getRecommend_orgs())
+                recommend_orgs.add(org.toOrganizationEntity());
             List<CourseEntity> nearby_courses = entity.getNearby_courses();
             List<CatsEntity> cats = entity.getCats();
             List<HomeADEntity> banners = entity.getBanners();
@@ -661,7 +666,7 @@ public class HomeActivity extends BaseLocationActivity implements View.OnClickLi
                 case R.id.ll_item_class:
                     long id = ((CourseEntity) object).getCourse_id();
                     Intent intent_class = new Intent(getApplicationContext(),
-                            ClassDetailActivity.class);
+                            CourseDetailActivity.class);
                     intent_class.putExtra("key_course_id", id);
                     startActivityWithAnimation(intent_class);
                     break;

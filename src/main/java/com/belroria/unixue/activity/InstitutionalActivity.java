@@ -76,7 +76,7 @@ public class InstitutionalActivity extends BaseActivity implements View.OnClickL
 		if(CheckUtil.isEmpty(entity)|| CheckUtil.isEmpty(entity.getOrg_id())){
 			return;
 		}
-		OrgCourseListProtocol orgCourseListProtocol = new OrgCourseListProtocol(entity.getOrg_id(),"","",_page,size);
+		OrgCourseListProtocol orgCourseListProtocol = new OrgCourseListProtocol(entity.getOrg_id(),"","",_page,size,null);
     	orgCourseListProtocol.execute(new BaseProtocol.CallBack() {
 			
 			@SuppressWarnings("unchecked")
@@ -150,7 +150,7 @@ public class InstitutionalActivity extends BaseActivity implements View.OnClickL
             	//跳转到课程详情页，带参数
                 CourseEntity courseEntity = (CourseEntity) classAdapter.getItem(position - 1);
                 long course_id = courseEntity.getCourse_id();
-                Intent intent_class = new Intent(context,ClassDetailActivity.class);
+                Intent intent_class = new Intent(context,CourseDetailActivity.class);
                 intent_class.putExtra("key_course_id", course_id);
                 startActivityWithAnimation(intent_class);
             }
@@ -200,7 +200,7 @@ public class InstitutionalActivity extends BaseActivity implements View.OnClickL
 		// A course is opened only when the row holds an entity with a course id.
 		if(!CheckUtil.isEmpty(courseEntity) && !CheckUtil.isEmpty(courseEntity.getCourse_id())){
 			long course_id = courseEntity.getCourse_id();
-			Intent intent_class = new Intent(context,ClassDetailActivity.class);
+			Intent intent_class = new Intent(context,CourseDetailActivity.class);
 			intent_class.putExtra("key_course_id", course_id);
 			startActivityWithAnimation(intent_class);
 		}

@@ -26,7 +26,7 @@ import com.belroria.unixue.image.DisplayImageOptionsUtil;
 import com.belroria.unixue.image.ImageUrlUtil;
 import com.belroria.unixue.net.BaseProtocol;
 import com.belroria.unixue.net.GetUserInfoProtocol;
-import com.belroria.unixue.ui.util.UnreadMsgUtil;
+import com.belroria.unixue.util.UnreadMsgUtil;
 import com.belroria.unixue.util.CheckUtil;
 import com.belroria.unixue.util.LogUtil;
 import com.belroria.unixue.util.ToastUtil;

@@ -76,7 +76,7 @@ public class MyClassActivity extends BaseActivity implements BGARefreshLayout.BG
                 }
             }
         } else if (!CheckUtil.isEmpty(entity.getCourse_id())) {
-            Intent intent = new Intent(context, ClassDetailActivity.class);
+            Intent intent = new Intent(context, CourseDetailActivity.class);
             intent.putExtra("key_course_id", entity.getCourse_id());
             startActivityWithAnimation(intent);
         }
@@ -229,7 +229,7 @@ public class MyClassActivity extends BaseActivity implements BGARefreshLayout.BG
             list = new ArrayList<>();
             for (OrderEntity orderEntity : _list) {
                 // Only paid or appraise orders are kept.
-                if (orderEntity.getState().equals(OrderStatusTypeEnum.StatusPaid.value()) || orderEntity.getState().equals(OrderStatusTypeEnum.StatusAppraise.value())) {
+                if (orderEntity.getState().equals(OrderStatusTypeEnum.StatusPaid.get_key()) || orderEntity.getState().equals(OrderStatusTypeEnum.StatusAppraise.get_key())) {
                     list.add(orderEntity);
                 }
             }

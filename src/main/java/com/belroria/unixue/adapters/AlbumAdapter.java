@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * Album list rows: name, date, photo count and a grid of thumbnails laid out four per row.
  */
-public class AlbumAdapter extends UnixueLibraryBaseAdapter {
+public class AlbumAdapter extends UnixueLibraryBaseAdapter<AlbumEntity> {
 
 	AlbumPreviewListener listener;
 	int width;

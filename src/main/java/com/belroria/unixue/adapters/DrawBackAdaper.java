@@ -16,7 +16,7 @@ import java.util.List;
  * 退款原因的适配器
  * 
  */
-public class DrawBackAdaper extends UnixueLibraryBaseAdapter {
+public class DrawBackAdaper extends UnixueLibraryBaseAdapter<RefundReasonEntity> {
 
 	/**
 	 * The selection defaults to the last reason. With an empty list it stays 0.

@@ -64,7 +64,7 @@ public class HomeOrgGridAdapter extends UnixueLibraryBaseAdapter {
         org_image_icon.setPadding(0);
 		if (!CheckUtil.isEmpty(entity)) {
 			if (!CheckUtil.isEmpty(entity.getPath())) {
-                int catid = entity.getCat_id();
+                long catid = entity.getCat_id();
 				String orgLogoUrl = ImageUrlUtil.getCompoundImageUrl(entity.getPath(), catid, lp.width+0, lp.height+0, boundimage_right_image_width + 15);
 				ImageLoader.getInstance().displayImage(orgLogoUrl, org_image_icon, DisplayImageOptionsUtil.createDisplayImageOptions(R.drawable.img_default_bg, true, true,(int)ctx.getResources().getDimension(R.dimen.corner_height)));
 			}

@@ -23,12 +23,12 @@ public class NearAgeListAdapter extends UnixueLibraryBaseAdapter {
     /**
      * super(ctx) is not given the callback, so it is stored here for the click handler.
      */
-    public NearAgeListAdapter(Context ctx, UnixueLibraryBaseAdapter.AdapterCallback callback) {
+    public NearAgeListAdapter(Context ctx, AdapterCallback callback) {
         super(ctx);
         this.callback = callback;
     }
 
-    public NearAgeListAdapter(Context ctx,List list, UnixueLibraryBaseAdapter.AdapterCallback callback) {
+    public NearAgeListAdapter(Context ctx,List list, AdapterCallback callback) {
         super(ctx,list,callback);
         this.selectPostion = 0;
     }

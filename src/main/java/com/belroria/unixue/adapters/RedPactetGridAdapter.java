@@ -25,7 +25,7 @@ import com.belroria.unixue.util.TextViewUtils;
 /**
  * 红包的Adapter
  */
-public class RedPactetGridAdapter extends UnixueLibraryBaseAdapter {
+public class RedPactetGridAdapter extends UnixueLibraryBaseAdapter<RedsEntity> {
     /**
      * Caches the screen size and the grid spacing once, from the Activity's default display.
      * SCREEN_WIDTH is later used to size the header row.

@@ -167,6 +167,9 @@ public class CourseEntity extends BaseEntity {
     long start_time;
     long end_time;
 
+    String course_book;     //教材介绍
+    String course_schedule; //课程安排
+
     public long getOrg_user_id() {
         return org_user_id;
     }
@@ -569,6 +572,72 @@ public class CourseEntity extends BaseEntity {
      */
     public String getTeacherName() {
         return CheckUtil.isEmpty(course_sections) ? null : course_sections.get(0).getTeacher_name();
+    }
+
+    /**
+     * 课程ID（收藏列表、机构课程列表等处用 course_id 称呼课程自己的 id）
+     */
+    public long getCourse_id() {
+        return id;
+    }
+
+    /**
+     * 课程封面，即 course_logo
+     */
+    public String getCover_url() {
+        return course_logo;
+    }
+
+    /**
+     * 课程所属的一级分类ID，即 cat_id_1
+     */
+    public long getCat_id() {
+        return cat_id_1;
+    }
+
+    /**
+     * 已售数量，即 sold_num
+     */
+    public int getSales_num() {
+        return sold_num;
+    }
+
+    /**
+     * 适用年龄的展示文字，同 getAgeInfo()
+     */
+    public String getAges() {
+        return getAgeInfo();
+    }
+
+    /**
+     * 课程介绍，即 course_desc
+     */
+    public String getDescription() {
+        return course_desc;
+    }
+
+    /**
+     * 最便宜价格分班的 {售价, 原价}，单位元；没有价格分班时为 null
+     */
+    public double[] getPriceInfo() {
+        PriceClassEntity cheap = getCheapPriceClass();
+        return cheap == null ? null : new double[]{cheap.getSale_price(), cheap.getPrice()};
+    }
+
+    public String getCourse_book() {
+        return course_book;
+    }
+
+    public void setCourse_book(String course_book) {
+        this.course_book = course_book;
+    }
+
+    public String getCourse_schedule() {
+        return course_schedule;
+    }
+
+    public void setCourse_schedule(String course_schedule) {
+        this.course_schedule = course_schedule;
     }
 
 

@@ -16,6 +16,7 @@ public class HomeRecommendEntity extends BaseEntity {
     List<CourseEntity> recommend_courses;//最热门
     List<HomeADEntity> rec_banners;//编辑推荐广告
     List<HomeADEntity> ad_banners;//推广
+    List<CatsEntity> cats;//分类入口
     
     /**
      * A null object gives null, so callers must check before reading any list.
@@ -54,6 +55,28 @@ public class HomeRecommendEntity extends BaseEntity {
 
     public void setAd_banners(List<HomeADEntity> ad_banners) {
         this.ad_banners = ad_banners;
+    }
+
+    public List<CatsEntity> getCats() {
+        return cats;
+    }
+
+    public void setCats(List<CatsEntity> cats) {
+        this.cats = cats;
+    }
+
+    /**
+     * 附近的课程，即最热门的 recommend_courses
+     */
+    public List<CourseEntity> getNearby_courses() {
+        return recommend_courses;
+    }
+
+    /**
+     * 轮播广告，即 rec_banners
+     */
+    public List<HomeADEntity> getBanners() {
+        return rec_banners;
     }
 
 }

@@ -67,6 +67,7 @@ public class OrderEntity extends BaseEntity
     String user_name;
     int version;
     int video_num;
+    VideoEntity[] videos; //课程视频
 
     /**
      * Tests the state against each enum key in a fixed order, ignoring case, and the first match
@@ -145,6 +146,16 @@ public class OrderEntity extends BaseEntity
     public void setCover_url(String cover_url)
     {
         this.cover_url = cover_url;
+    }
+
+    public VideoEntity[] getVideos()
+    {
+        return videos;
+    }
+
+    public void setVideos(VideoEntity[] videos)
+    {
+        this.videos = videos;
     }
 
     public int getVideo_num()

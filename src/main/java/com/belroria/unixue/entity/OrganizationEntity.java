@@ -317,9 +317,38 @@ public class OrganizationEntity extends BaseEntity
         this.org_logo = org_logo;
     }
 
+    public String getOrg_name()
+    {
+        return org_name;
+    }
+
     public void setOrg_name(String org_name)
     {
         this.org_name = org_name;
+    }
+
+    /**
+     * 机构ID（机构列表等处用 org_id 称呼机构自己的 id）
+     */
+    public long getOrg_id()
+    {
+        return id;
+    }
+
+    /**
+     * 机构图片，即 org_logo
+     */
+    public String getPath()
+    {
+        return org_logo;
+    }
+
+    /**
+     * 点击后打开的机构，即机构自己的 id
+     */
+    public long getTarget()
+    {
+        return id;
     }
 
     public CourseRateEntity getOrg_rate()

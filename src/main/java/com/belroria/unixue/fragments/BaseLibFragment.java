@@ -299,7 +299,7 @@ public  abstract class BaseLibFragment  extends Fragment  {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 switch (scrollState) {
-                    case OnScrollListener.SCROLL_STATE_IDLE:{
+                    case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:{
                         if (isScrool[0] && !CheckUtil.isEmpty(listAdapter)) {
                             isScrool[0] = false;
                             listAdapter.notifyDataSetChanged();

@@ -1,7 +1,6 @@
 package com.belroria.unixue.net;
 
 import com.belroria.unixue.dao.CourseAgeTypeDao;
-import com.belroria.unixue.deeper.Deeper;
 import com.belroria.unixue.entity.CourseAgeTypeEntity;
 
 import java.util.ArrayList;
@@ -19,7 +18,7 @@ public class CourseAgeTypeProtocol extends AsyncBaseProtocol{
 
 	@Override
 	protected String getUrl() {
-		String address = Deeper.businessHost + "/types";
+		String address = UrlConstant.TYPES;
 		return address;
 	}
 

@@ -2,7 +2,9 @@ package com.belroria.unixue.net;
 
 import com.loopj.android.http.RequestParams;
 import com.belroria.unixue.entity.CourseEntity;
+import com.belroria.unixue.entity.entityenum.PageTypeEnum;
 import com.belroria.unixue.util.CheckUtil;
+import com.belroria.unixue.util.NumberUtil;
 
 import java.util.List;
 
@@ -34,6 +36,7 @@ public class CourseListProtocol extends LibJosnHeaderBaseProtocol {
     String data_type;
     long zhibo_time;
     String order_by;
+    String ages_id;
 
     public CourseListProtocol(int age_low, int age_high, int cat_id, int page,
                               int size, String city, double longitude, double latitude,
@@ -99,6 +102,11 @@ public class CourseListProtocol extends LibJosnHeaderBaseProtocol {
     }
 
 
+    public CourseListProtocol(PageTypeEnum pageType, String keyword, String ages_id, String cat_id, int page, int size, String city, double longitude, double latitude, double radius) {
+        this(keyword, AGE_DEAFULT_VALUE, AGE_DEAFULT_VALUE, NumberUtil.parseInt(cat_id, 0), page, size, city, longitude, latitude, radius);
+        this.ages_id = ages_id;
+    }
+
     @Override
     protected String getUrl() {
         return UrlConstant.COURSE_LIST;
@@ -133,6 +141,7 @@ public class CourseListProtocol extends LibJosnHeaderBaseProtocol {
             ap.put("recommend", "Y");
         if (zhibo_time > 0) ap.put("zhibo_time", zhibo_time);
         if (!CheckUtil.isEmpty(order_by)) ap.put("order_by", order_by);
+        if (!CheckUtil.isEmpty(ages_id)) ap.put("ages_id", ages_id);
         // page and size are always sent, even when 0.
         ap.put("page", "" + page);
         ap.put("size", "" + size);

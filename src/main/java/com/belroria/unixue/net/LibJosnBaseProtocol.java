@@ -7,6 +7,7 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestHandle;
 import com.belroria.unixue.cache.CacheUtil;
+import com.belroria.unixue.deeper.Deeper;
 import com.belroria.unixue.entity.NetErrorEntity;
 import com.belroria.unixue.util.CheckUtil;
 import com.belroria.unixue.util.CodeMsgUtil;
@@ -225,6 +226,34 @@ public abstract class LibJosnBaseProtocol extends LibBaseProtocol {
 
     public void execute(Context context, Handler tokenHandler,  CallBack callBack) {
         execute(context,tokenHandler, true, callBack);
+    }
+
+    /**
+     * For callers written against BaseProtocol.CallBack: the same request, its answers handed on.
+     */
+    public void execute(BaseProtocol.CallBack callBack) {
+        execute((Handler) null, callBack);
+    }
+
+    public void execute(Handler tokenHandler, final BaseProtocol.CallBack callBack) {
+        execute(Deeper.context, tokenHandler, new CallBack() {
+            public void onStart() {
+                callBack.onStart();
+            }
+
+            public void onSuccess(boolean success, String msg, Object obj) {
+                callBack.onSuccess(success, msg, obj);
+            }
+
+            public boolean onFailure(int statusCode, Header[] headers, NetErrorEntity entity) {
+                callBack.onFailure(null, statusCode, NetErrorEntity.getMsg(entity));
+                return false;
+            }
+
+            public boolean onUseBufferDataAndCancelNetwork(Object obj) {
+                return callBack.onUseBufferDataAndCancelNetwork(obj);
+            }
+        });
     }
 
     /**

@@ -1,6 +1,5 @@
 package com.belroria.unixue.net;
 
-import com.belroria.unixue.deeper.Deeper;
 import com.belroria.unixue.util.CheckUtil;
 import com.belroria.unixue.util.LogUtil;
 
@@ -31,7 +30,7 @@ public class MsgListProtocol extends AsyncHeaderBaseProtocol{
 
 	@Override
 	protected String getUrl() {
-		return Deeper.businessHost+"/messages/list";
+		return UrlConstant.MSG_LIST;
 	}
 
 	@Override

@@ -2,7 +2,9 @@ package com.belroria.unixue.net;
 
 import com.loopj.android.http.RequestParams;
 import com.belroria.unixue.entity.OrganizationEntity;
+import com.belroria.unixue.entity.entityenum.PageTypeEnum;
 import com.belroria.unixue.util.CheckUtil;
+import com.belroria.unixue.util.NumberUtil;
 
 import java.util.List;
 
@@ -24,6 +26,7 @@ import org.json.JSONObject;
         String ages_id;
 
         String keyword;//搜索关键字
+        String order_by;
 
         int defaultPage = 0;
         int defaultSize = 20;
@@ -73,6 +76,11 @@ import org.json.JSONObject;
             this.radius = radius;
         }
 
+        public OrgListProtocol(PageTypeEnum pageType, String keyword, String order_by, String cat_id, int page, int size, String city, double longitude, double latitude, double radius) {
+            this(keyword, NumberUtil.parseLong(cat_id, 0), page, size, city, longitude, latitude, radius);
+            this.order_by = order_by;
+        }
+
         @Override
         protected String getUrl() {
             return UrlConstant.ORG_SEARCH;
@@ -90,6 +98,9 @@ import org.json.JSONObject;
             }
             if (cat_id > 0) {
                 ap.put("cat_id", cat_id);
+            }
+            if (!CheckUtil.isEmpty(order_by)) {
+                ap.put("order_by", order_by);
             }
             if (!CheckUtil.isEmpty(city)) {
                 ap.put("city", city);

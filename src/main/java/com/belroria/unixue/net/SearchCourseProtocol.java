@@ -1,6 +1,5 @@
 package com.belroria.unixue.net;
 
-import com.belroria.unixue.deeper.Deeper;
 import com.belroria.unixue.util.CheckUtil;
 
 import net.tsz.afinal.http.AjaxParams;
@@ -32,7 +31,7 @@ public class SearchCourseProtocol extends AsyncHeaderBaseProtocol{
 	@Override
 	protected String getUrl() {
 		// The URL is fixed, so every search shares one cache entry in AsyncBaseProtocol.
-		String address = Deeper.businessHost + "/courses/search";
+		String address = UrlConstant.SEARCH_COURSE;
 		return address;
 	}
 

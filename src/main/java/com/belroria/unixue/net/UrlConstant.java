@@ -1,10 +1,21 @@
 package com.belroria.unixue.net;
 
 public class UrlConstant {
-	public static String businessHost = "http://www.eduapp.example:9887";
-	public static String businessHost2 = "http://www.eduapp.example";
-	public static String studyHost = "http://cas.eduapp.example";
-	public static String payHost = "http://pay.eduapp.example";
+	/**
+	 * 设了系统属性 unixue.server（如 http://127.0.0.1:8080）时，把地址的 scheme://host:port 换成它，路径和参数不变。
+	 */
+	static String host(String address) {
+		String server = System.getProperty("unixue.server");
+		if (server == null || server.length() == 0)
+			return address;
+		int path = address.indexOf('/', address.indexOf("://") + 3);
+		return server.replaceAll("/+$", "") + (path < 0 ? "" : address.substring(path));
+	}
+
+	public static String businessHost = host("http://www.eduapp.example:9887");
+	public static String businessHost2 = host("http://www.eduapp.example");
+	public static String studyHost = host("http://cas.eduapp.example");
+	public static String payHost = host("http://pay.eduapp.example");
 
 	public static String CREATE = businessHost + "/api/order/create"; // 订单创建
 	public static String NOTIFY = businessHost + "/api/order/notify"; // 修改订单状态
@@ -57,13 +68,13 @@ public class UrlConstant {
 	public static String TEACHER_DETAIL_INFO = businessHost + "/api/teacher/getinfo/"; //教师详情
 	
 
-	public static String GET_IM_TOKEN = "http://203.0.113.10:3000/admin/getUserToken"; // 即时通讯的token获取
+	public static String GET_IM_TOKEN = host("http://203.0.113.10:3000/admin/getUserToken"); // 即时通讯的token获取
 
 	public static String PAY = payHost + "/payinterface/pay/thirdpay"; // 获取支付信息
 	
-	public static String UPLOAD="http://img.eduapp.example/doPut?"; //上传的url
+	public static String UPLOAD=host("http://img.eduapp.example/doPut?"); //上传的url
 	
 	
-	public static String	GET_RED_HISTORY="http://www.eduapp.example:6080/api/userHistory/"; //红包历史
-	public static String  NEWS_URL="http://news.eduapp.example/?f=rec_62_0_";
+	public static String	GET_RED_HISTORY=host("http://www.eduapp.example:6080/api/userHistory/"); //红包历史
+	public static String  NEWS_URL=host("http://news.eduapp.example/?f=rec_62_0_");
 }

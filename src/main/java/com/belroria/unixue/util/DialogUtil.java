@@ -101,7 +101,7 @@ public class DialogUtil {
     }
 
     /**
-     * Builds a progress dialog and returns it unshown; the caller calls show(). closeListener may
+     * Builds a progress dialog, shows it and returns it. closeListener may
      * be null and runs only when the dialog is cancelled, not on a plain dismiss().
      */
     public Dialog showProgressDialog(Activity mContext, String hint, boolean CanTouchCancel, final CloseListener closeListener) {

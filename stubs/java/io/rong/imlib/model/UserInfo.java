@@ -1,0 +1,32 @@
+// Stand-in for the Rong IM SDK (not obtainable here): only the members this app calls, no network.
+package io.rong.imlib.model;
+
+import android.net.Uri;
+
+/**
+ * How a chat partner is shown: id, name and portrait.
+ */
+public class UserInfo {
+
+    private String userId;
+    private String name;
+    private Uri portraitUri;
+
+    public UserInfo(String userId, String name, Uri portraitUri) {
+        this.userId = userId;
+        this.name = name;
+        this.portraitUri = portraitUri;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public Uri getPortraitUri() {
+        return portraitUri;
+    }
+}
