@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -223,7 +224,7 @@ public class AppHost {
     }
 
     private static void collect(View v, StringBuilder sb) {
-        if (!v.isShown())
+        if (!v.isShown() || !v.getGlobalVisibleRect(new Rect()))
             return;
         if (v instanceof TextView) {
             CharSequence t = ((TextView) v).getText();
