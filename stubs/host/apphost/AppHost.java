@@ -6,11 +6,14 @@ package apphost;
 import android.app.Activity;
 import android.app.Service;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -70,6 +73,8 @@ public class AppHost {
     }
 
     private final List<Entry> stack = new ArrayList<>();
+    /** Intents the app started that no activity here answers (dialer, browser, other apps), oldest first. */
+    public final List<Intent> unanswered = new ArrayList<>();
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
 
     public Activity current() {
@@ -90,8 +95,10 @@ public class AppHost {
     public Activity start(Intent intent, int requestCode) {
         Activity top = current();
         String name = intent.getComponent() != null ? intent.getComponent().getClassName() : resolve(intent);
-        if (name == null)
+        if (name == null) {
+            unanswered.add(intent);
             return top;
+        }
         if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
             for (int i = stack.size() - 1; i >= 0; i--) {
                 if (stack.get(i).controller.get().getClass().getName().equals(name)) {
@@ -141,7 +148,11 @@ public class AppHost {
 
     /** Runs the main looper and follows started and finished activities; returns true if anything changed. */
     public boolean step() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        // The app's clock waits while the backend is answering, as a reply comes long before timers do.
+        if (server != null && server.idleMs() < 50)
+            shadowOf(Looper.getMainLooper()).idle();
+        else
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
         boolean changed = false;
         // Finished activities leave the stack, handing their result to the one below.
         for (int i = stack.size() - 1; i >= 0; i--) {
@@ -158,6 +169,22 @@ public class AppHost {
                         shadowOf(below.controller.get()).receiveResult(e.intent, sa.getResultCode(), sa.getResultIntent());
                     below.toResumed();
                 }
+                changed = true;
+            }
+        }
+        // An activity asking for the other orientation gets it, as the window manager would: the
+        // configuration changes (onConfigurationChanged where its manifest entry says it handles
+        // that, else the activity is recreated).
+        if (!stack.isEmpty()) {
+            Entry top = stack.get(stack.size() - 1);
+            Activity a = top.controller.get();
+            int now = a.getResources().getConfiguration().orientation;
+            int asked = a.getRequestedOrientation();
+            int wanted = asked == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE ? Configuration.ORIENTATION_LANDSCAPE
+                    : asked == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT ? Configuration.ORIENTATION_PORTRAIT : now;
+            if (wanted != now && !a.isFinishing()) {
+                RuntimeEnvironment.setQualifiers(wanted == Configuration.ORIENTATION_LANDSCAPE ? "+land" : "+port");
+                top.controller.configurationChange();
                 changed = true;
             }
         }
@@ -201,12 +228,18 @@ public class AppHost {
         return changed;
     }
 
-    /** Lets the app run (network replies, timers, new screens) until nothing changes for quietMs. */
+    /**
+     * Lets the app run (network replies, timers, new screens) until no screen has changed for
+     * quietMs of real time and 5 s of the app's clock, and the backend has had no request for 150 ms.
+     */
     public Activity settle(long quietMs, long maxMs) {
-        long start = System.currentTimeMillis(), lastChange = start;
-        while (System.currentTimeMillis() - start < maxMs && System.currentTimeMillis() - lastChange < quietMs) {
-            if (step())
+        long start = System.currentTimeMillis(), lastChange = start, lastChangeClock = SystemClock.uptimeMillis();
+        while (System.currentTimeMillis() - start < maxMs && (System.currentTimeMillis() - lastChange < quietMs
+                || SystemClock.uptimeMillis() - lastChangeClock < 5000 || (server != null && server.idleMs() < 150))) {
+            if (step()) {
                 lastChange = System.currentTimeMillis();
+                lastChangeClock = SystemClock.uptimeMillis();
+            }
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {

@@ -21,6 +21,8 @@ final class Catalog {
     private final Store s;
     /** category id -> parent category id (0 for a first-level one). */
     private final Map<Long, Long> parents = new HashMap<Long, Long>();
+    /** category id -> its name (keyword search reads them). */
+    private final Map<Long, String> catNames = new HashMap<Long, String>();
 
     private Catalog(Store s) throws Exception {
         this.s = s;
@@ -44,7 +46,9 @@ final class Catalog {
         srv.route("GET", "/api/org/{id}", c::orgInfo);                   // OrgInfoProtocol
         srv.route("GET", "/api/teacher/getinfo/{id}", c::teacher);       // TeacherDetailProtocol
         srv.route("GET", "/", c::newsPage);                              // NEWS_URL
-        srv.route("GET", "/news/{id}", c::newsArticle);
+        srv.route("GET", "/news/([0-9]+)(?:\\.html)?", c::newsArticle); // a news page, with or without ".html"
+        srv.route("GET", "/video/{id}", c::videoFile);                   // the video files the player opens
+        srv.route("GET", "/live/([0-9]+)\\.m3u8", c::livePlaylist);      // a live section's stream
         return c;
     }
 
@@ -52,6 +56,7 @@ final class Catalog {
         for (JSONObject c : Store.list(cats)) {
             long id = c.optLong("cat_id");
             parents.put(id, parent);
+            catNames.put(id, c.optString("name"));
             walkCategories(c.optJSONArray("child"), id);
         }
     }
@@ -150,17 +155,23 @@ final class Catalog {
             v.put("org", orgBrief(org));
             v.put("org_rate", rate(0, commentsOfOrg(org.getLong("id"))));
             v.put("org_user_id", org.optLong("org_user_id"));
+            // Each class type is taught at the organisation's first available_branch_num branches.
+            List<JSONObject> branches = Store.list(org.optJSONArray("org_branch"));
+            for (JSONObject m : Store.list(v.optJSONArray("course_modes")))
+                if (!m.has("org_branch"))
+                    m.put("org_branch", Store.array(branches.subList(0, Math.min(branches.size(), m.optInt("available_branch_num", branches.size())))));
         }
         JSONArray reds = new JSONArray();
         for (JSONObject red : Store.list(s.seed.optJSONArray("reds")))
             if (red.optLong("course_id") == id)
                 reds.put(red);
         v.put("has_reds", reds.length() > 0 ? "Y" : "N");
+        // the lists show it too ("共3节" under an online course)
+        v.put("section", v.optJSONArray("course_sections") == null ? 0 : v.getJSONArray("course_sections").length());
         if (detail) {
             List<JSONObject> cs = commentsOf(id);
             v.put("course_comments", Store.array(cs.subList(0, Math.min(3, cs.size()))));
             v.put("reds", reds);
-            v.put("section", v.optJSONArray("course_sections") == null ? 0 : v.getJSONArray("course_sections").length());
             if (a != null) {
                 JSONObject paid = Orders.paidOrder(s, a, id);
                 if (paid != null)
@@ -221,13 +232,48 @@ final class Catalog {
         return Math.round(d * 10) / 10.0;
     }
 
+    /** The names of the category and of the categories above it. */
+    private String categoryNames(long cat) {
+        StringBuilder sb = new StringBuilder();
+        for (int guard = 0; cat > 0 && guard < 10; guard++) {
+            sb.append(' ').append(catNames.containsKey(cat) ? catNames.get(cat) : "");
+            Long p = parents.get(cat);
+            cat = p == null ? 0 : p;
+        }
+        return sb.toString();
+    }
+
+    /**
+     * A keyword matches text that holds it. Read loosely (a search where nothing holds it, as with
+     * the search screen's shortcuts such as "音乐乐器") it also matches text holding one of its
+     * two-character words.
+     */
+    static boolean keywordMatches(String text, String kw, boolean loose) {
+        if (kw == null || kw.isEmpty())
+            return true;
+        text = text.toLowerCase();
+        kw = kw.toLowerCase();
+        if (text.contains(kw))
+            return true;
+        for (int i = 0; loose && i + 2 <= kw.length(); i += 2) {
+            String word = kw.substring(i, i + 2);
+            if (word.trim().length() == 2 && text.contains(word))
+                return true;
+        }
+        return false;
+    }
+
     private boolean courseMatches(JSONObject c, Req r) {
+        return courseMatches(c, r, false);
+    }
+
+    private boolean courseMatches(JSONObject c, Req r, boolean loose) {
         String kw = r.str("keyword");
         if (kw != null && !kw.isEmpty()) {
             JSONObject org = s.orgs.get(c.optLong("org_id"));
             String text = c.optString("title") + " " + c.optString("course_desc") + " " + c.optString("target_student")
-                    + " " + (org == null ? "" : org.optString("org_name"));
-            if (!text.toLowerCase().contains(kw.toLowerCase()))
+                    + " " + (org == null ? "" : org.optString("org_name")) + categoryNames(c.optLong("cat_id_2"));
+            if (!keywordMatches(text, kw, loose))
                 return false;
         }
         String type = r.str("data_type", r.str("coursesType"));
@@ -238,6 +284,13 @@ final class Catalog {
             return false;
         if (r.str("age_low") != null && r.str("age_high") != null) {
             long low = r.num("age_low", 0), high = r.num("age_high", 99);
+            if (c.optInt("age_high", 99) < low || c.optInt("age_low", 0) > high)
+                return false;
+        }
+        // ages_id: the code of an age group of /api/types (its lowest age); the group's maxAge bounds it
+        String ages = r.str("ages_id");
+        if (ages != null && !ages.isEmpty() && r.num("ages_id", -1) >= 0) {
+            long low = r.num("ages_id", 0), high = ageGroupMax(ages);
             if (c.optInt("age_high", 99) < low || c.optInt("age_low", 0) > high)
                 return false;
         }
@@ -259,6 +312,16 @@ final class Catalog {
         if ("Y".equalsIgnoreCase(r.str("no_coupon")) && "Y".equalsIgnoreCase(c.optString("course_on")))
             return false;
         return true;
+    }
+
+    /** The maxAge of the age group with this code (99 when the group is unknown). */
+    private long ageGroupMax(String code) {
+        for (JSONObject t : Store.list(s.seed.optJSONArray("types")))
+            if ("ages".equalsIgnoreCase(t.optString("name")))
+                for (JSONObject g : Store.list(t.optJSONArray("child")))
+                    if (code.equals(g.optString("code")))
+                        return g.optLong("maxAge", 99);
+        return 99;
     }
 
     /**
@@ -298,9 +361,11 @@ final class Catalog {
     Object searchCourses(Req r) throws Exception {
         Store.Account a = s.caller(r);
         List<JSONObject> found = new ArrayList<JSONObject>();
-        for (JSONObject c : s.courses.values())
-            if (courseMatches(c, r) && (online(c) || placeMatches(s.orgs.get(c.optLong("org_id")), r)) && !"N".equals(c.optString("is_valid")))
-                found.add(c);
+        // a keyword nothing holds is read again word by word
+        for (int pass = 0; pass < 2 && found.isEmpty() && (pass == 0 || r.str("keyword") != null); pass++)
+            for (JSONObject c : s.courses.values())
+                if (courseMatches(c, r, pass == 1) && (online(c) || placeMatches(s.orgs.get(c.optLong("org_id")), r)) && !"N".equals(c.optString("is_valid")))
+                    found.add(c);
         sortCourses(found, r.str("order_by"), r);
         List<JSONObject> out = new ArrayList<JSONObject>();
         for (JSONObject c : Req.page(found, r.num("page", 0), r.num("size", 20)))
@@ -404,10 +469,15 @@ final class Catalog {
         JSONObject state = new JSONObject();
         state.put("zhibo_num", live);
         state.put("dianbo_num", vod);
-        state.put("course_num", cs.size());
+        // course_num counts the offline courses: the org pages show it as "线下课" beside live + on-demand as "线上课"
+        state.put("course_num", cs.size() - live - vod);
         v.put("course_state", state);
         v.put("onsale_course_num", cs.size());
         v.put("org_branch_num", org.optJSONArray("org_branch") == null ? 0 : org.getJSONArray("org_branch").length());
+        JSONArray teachers = new JSONArray();
+        for (JSONObject t : Store.list(org.optJSONArray("org_teacher")))
+            teachers.put(teacherView(t));
+        v.put("org_teacher", teachers);
         if (detail) {
             List<JSONObject> out = new ArrayList<JSONObject>();
             for (JSONObject c : cs)
@@ -437,18 +507,28 @@ final class Catalog {
         String kw = r.str("keyword");
         long cat = r.num("cat_id", 0);
         List<JSONObject> found = new ArrayList<JSONObject>();
-        for (JSONObject o : s.orgs.values()) {
-            if (kw != null && !kw.isEmpty() && !(o.optString("org_name") + " " + o.optString("org_desc")).contains(kw))
-                continue;
-            if (cat > 0 && !orgInCategory(o, cat))
-                continue;
-            if (placeMatches(o, r))
-                found.add(o);
-        }
+        // a keyword nothing holds is read again word by word
+        for (int pass = 0; pass < 2 && found.isEmpty() && (pass == 0 || kw != null); pass++)
+            for (JSONObject o : s.orgs.values()) {
+                StringBuilder text = new StringBuilder(o.optString("org_name") + " " + o.optString("org_desc"));
+                for (JSONObject oc : Store.list(o.optJSONArray("org_cat")))
+                    text.append(categoryNames(oc.optLong("cat_id")));
+                if (!keywordMatches(text.toString(), kw, pass == 1))
+                    continue;
+                if (cat > 0 && !orgInCategory(o, cat))
+                    continue;
+                if (placeMatches(o, r))
+                    found.add(o);
+            }
         if (r.str("longitude") != null && r.str("latitude") != null) {
             double lng = r.dbl("longitude", 0), lat = r.dbl("latitude", 0);
             found.sort(Comparator.comparingDouble(o -> distance(o, lng, lat)));
         }
+        // order_by of RankEntity.getOrderTest(): most favoured / most commented first (nearest stays second key)
+        if ("fav_num".equalsIgnoreCase(r.str("order_by")))
+            found.sort(Comparator.comparingInt((JSONObject o) -> favCount(o.optLong("id"))).reversed());
+        else if ("comments_num".equalsIgnoreCase(r.str("order_by")))
+            found.sort(Comparator.comparingInt((JSONObject o) -> commentsOfOrg(o.optLong("id")).size()).reversed());
         List<JSONObject> out = new ArrayList<JSONObject>();
         for (JSONObject o : Req.page(found, r.num("page", 0), r.num("size", 20)))
             out.add(orgView(o, a, false));
@@ -456,6 +536,15 @@ final class Catalog {
         d.put("orgs", Store.array(out));
         d.put("total", found.size());
         return Req.ok(d);
+    }
+
+    /** How many users have the organisation among their favourites. */
+    private int favCount(long org) {
+        int n = 0;
+        for (Store.Account acc : s.accounts.values())
+            if (acc.favOrgs.contains(org))
+                n++;
+        return n;
     }
 
     private boolean orgInCategory(JSONObject o, long cat) {
@@ -484,15 +573,23 @@ final class Catalog {
         return Req.ok(Store.array(out));
     }
 
-    Object orgTeachers(Req r) {
+    Object orgTeachers(Req r) throws Exception {
         JSONObject o = org(r.arg(0));
-        return Req.ok(Store.array(Req.page(Store.list(o.optJSONArray("org_teacher")), r.num("page", 0), r.num("size", 20))));
+        List<JSONObject> out = new ArrayList<JSONObject>();
+        for (JSONObject t : Req.page(Store.list(o.optJSONArray("org_teacher")), r.num("page", 0), r.num("size", 20)))
+            out.add(teacherView(t));
+        return Req.ok(Store.array(out));
     }
 
     Object teacher(Req r) throws Exception {
         JSONObject t = s.teachers.get(r.arg(0));
         if (t == null)
             return Req.fail(Codes.NOT_FOUND, "老师不存在");
+        return Req.ok(teacherView(t));
+    }
+
+    /** A teacher with "lessons": the titles of the courses they teach (shown on the teacher rows and page). */
+    private JSONObject teacherView(JSONObject t) throws Exception {
         JSONObject v = Store.copy(t);
         JSONArray lessons = new JSONArray();
         for (JSONObject c : s.courses.values())
@@ -501,7 +598,7 @@ final class Catalog {
                     lessons.put(c.optString("title"));
         if (lessons.length() > 0)
             v.put("lessons", join(lessons));
-        return Req.ok(v);
+        return v;
     }
 
     private static String join(JSONArray a) {
@@ -518,7 +615,10 @@ final class Catalog {
         Store.Account a = s.caller(r);
         JSONObject home = s.seed.getJSONObject("home");
         JSONObject d = new JSONObject();
-        d.put("rec_banners", home.getJSONArray("rec_banners"));
+        long city = cityId(r.str("city"));
+        // A city the service does not cover (not in the city list) has no banners, courses or organisations.
+        boolean served = city >= 0 || r.str("city") == null || r.str("city").isEmpty();
+        d.put("rec_banners", served ? home.getJSONArray("rec_banners") : new JSONArray());
         JSONArray cats = new JSONArray();
         for (JSONObject c : Store.list(s.seed.getJSONArray("categories"))) {
             JSONObject cat = Store.copy(c);
@@ -526,16 +626,15 @@ final class Catalog {
             cats.put(cat);
         }
         d.put("cats", cats);
-        d.put("ad_banners", home.getJSONArray("ad_banners"));
-        long city = cityId(r.str("city"));
+        d.put("ad_banners", served ? home.getJSONArray("ad_banners") : new JSONArray());
         JSONArray courses = new JSONArray();
         for (JSONObject c : s.courses.values())
-            if ("Y".equalsIgnoreCase(c.optString("recommend")) && (online(c) || inCity(s.orgs.get(c.optLong("org_id")), city)) && courses.length() < 6)
+            if (served && "Y".equalsIgnoreCase(c.optString("recommend")) && (online(c) || inCity(s.orgs.get(c.optLong("org_id")), city)) && courses.length() < 6)
                 courses.put(courseView(c, a, false));
         d.put("recommend_courses", courses);
         JSONArray orgs = new JSONArray();
         for (JSONObject o : s.orgs.values())
-            if (inCity(o, city) && orgs.length() < 6)
+            if (served && inCity(o, city) && orgs.length() < 6)
                 orgs.put(homeOrg(o));
         d.put("recommend_orgs", orgs);
         return Req.ok(d);
@@ -580,5 +679,93 @@ final class Catalog {
         String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + n.optString("title") + "</title></head><body><h2>"
                 + n.optString("title") + "</h2><p>" + n.optString("content") + "</p><p><a href=\"/\">返回</a></p></body></html>";
         return new Req.Raw(200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+    }
+
+    // ---- videos (the player reads a file's header for its length; no pictures are served) ----
+
+    /** Length of the short clips (course and organisation videos, banners). */
+    private static final long CLIP_SECONDS = 90;
+
+    /** The section whose video_url ends with this path, with its course as "course", or null. */
+    private JSONObject sectionOf(String path) {
+        for (JSONObject c : s.courses.values())
+            for (JSONObject sec : Store.list(c.optJSONArray("course_sections")))
+                if (sec.optString("video_url").endsWith(path))
+                    return sec;
+        return null;
+    }
+
+    private JSONObject courseOfSection(JSONObject section) {
+        for (JSONObject c : s.courses.values())
+            for (JSONObject sec : Store.list(c.optJSONArray("course_sections")))
+                if (sec == section)
+                    return c;
+        return null;
+    }
+
+    /** A lesson lasts from its start to its end, else the course's lesson length ("duration", minutes). */
+    private long lessonSeconds(JSONObject section) {
+        long start = section.optLong("start_time"), end = section.optLong("end_time");
+        if (start > 0 && end > start)
+            return end - start;
+        JSONObject c = courseOfSection(section);
+        long minutes = c == null ? 0 : c.optLong("duration", 0);
+        return minutes > 0 ? minutes * 60 : CLIP_SECONDS;
+    }
+
+    /** True when some text of the seed ends with the path (a course or organisation video, a banner). */
+    private static boolean mentions(Object node, String path) {
+        if (node instanceof JSONObject) {
+            JSONObject o = (JSONObject) node;
+            for (java.util.Iterator<String> it = o.keys(); it.hasNext(); )
+                if (mentions(o.opt(it.next()), path))
+                    return true;
+        } else if (node instanceof JSONArray) {
+            for (int i = 0; i < ((JSONArray) node).length(); i++)
+                if (mentions(((JSONArray) node).opt(i), path))
+                    return true;
+        }
+        return node instanceof String && ((String) node).endsWith(path);
+    }
+
+    /** An MP4 file's header (ftyp, then moov holding mvhd) giving its length. */
+    Object videoFile(Req r) {
+        String path = "/video/" + r.args[0];
+        JSONObject section = sectionOf(path);
+        long seconds = section != null ? lessonSeconds(section) : mentions(s.seed, path) ? CLIP_SECONDS : -1;
+        if (seconds < 0)
+            return new Req.Raw(404, "text/plain; charset=utf-8", "没有这个视频".getBytes(StandardCharsets.UTF_8));
+        java.nio.ByteBuffer b = java.nio.ByteBuffer.allocate(24 + 8 + 108);
+        b.putInt(24).put("ftypisom".getBytes(StandardCharsets.US_ASCII)).putInt(0x200).put("isommp41".getBytes(StandardCharsets.US_ASCII));
+        b.putInt(8 + 108).put("moov".getBytes(StandardCharsets.US_ASCII));
+        b.putInt(108).put("mvhd".getBytes(StandardCharsets.US_ASCII)).putInt(0).putInt(0).putInt(0);
+        b.putInt(1000).putInt((int) (seconds * 1000));                     // timescale, duration
+        b.putInt(0x00010000).putShort((short) 0x0100).put(new byte[10]);   // rate, volume, reserved
+        for (int m : new int[]{0x00010000, 0, 0, 0, 0x00010000, 0, 0, 0, 0x40000000})
+            b.putInt(m);                                                   // matrix
+        b.put(new byte[24]).putInt(2);                                     // pre_defined, next track
+        return new Req.Raw(200, "video/mp4", b.array());
+    }
+
+    /**
+     * A live section's HLS playlist: while it is on, the latest segments without an end (live);
+     * after it, every segment and #EXT-X-ENDLIST (the replay). Before it starts: 404.
+     */
+    Object livePlaylist(Req r) {
+        JSONObject section = sectionOf("/live/" + r.args[0] + ".m3u8");
+        long now = Store.now();
+        if (section == null || section.optLong("start_time") > now)
+            return new Req.Raw(404, "text/plain; charset=utf-8", "直播尚未开始".getBytes(StandardCharsets.UTF_8));
+        long start = section.optLong("start_time"), length = lessonSeconds(section), segment = 10;
+        boolean ended = now >= start + length;
+        long last = ended ? (length + segment - 1) / segment : (now - start) / segment + 1;
+        long first = ended ? 0 : Math.max(0, last - 3);
+        StringBuilder sb = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:" + segment
+                + "\n#EXT-X-MEDIA-SEQUENCE:" + first + "\n");
+        for (long i = first; i < last; i++)
+            sb.append("#EXTINF:").append(Math.min(segment, length - i * segment)).append(".0,\n").append(r.args[0]).append('_').append(i).append(".ts\n");
+        if (ended)
+            sb.append("#EXT-X-ENDLIST\n");
+        return new Req.Raw(200, "application/vnd.apple.mpegurl", sb.toString().getBytes(StandardCharsets.UTF_8));
     }
 }

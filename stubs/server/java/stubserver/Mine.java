@@ -240,13 +240,13 @@ final class Mine {
         return Req.ok(d);
     }
 
-    /** The red packets a user (named by mobile or id) has taken; only their own. */
+    /** The red packets a user (named by mobile or id) has taken; only their own. Pages count from 1 here. */
     Object redHistory(Req r) throws Exception {
         Store.Account a = s.login(r);
         String id = r.args[0];
         if (!id.equals(a.mobile) && !id.equals(String.valueOf(a.id)))
             return Req.fail(Codes.FORBIDDEN, "只能查看自己的红包");
-        long page = r.num("currentPage", 0), size = r.num("currentSize", 20);
+        long page = r.num("currentPage", 1) - 1, size = r.num("currentSize", 20);
         JSONObject d = new JSONObject();
         d.put("total", a.redHistory.size());
         d.put("list", Store.array(Req.page(a.redHistory, page, size)));

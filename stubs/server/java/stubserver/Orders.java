@@ -160,7 +160,10 @@ final class Orders {
         o.put("start_time", course.optLong("start_time"));
         o.put("videos", course.optJSONArray("course_videos") == null ? new org.json.JSONArray() : course.getJSONArray("course_videos"));
         o.put("video_num", Store.list(course.optJSONArray("course_sections")).size());
-        o.put("has_reds", "N");
+        boolean reds = false; // the course card shows its red packet, as the catalogue's does
+        for (JSONObject red : Store.list(s.seed.optJSONArray("reds")))
+            reds |= red.optLong("course_id") == course.getLong("id");
+        o.put("has_reds", reds ? "Y" : "N");
         o.put("mode_id", mode.getLong("id"));
         o.put("mode_name", mode.optString("mode_name"));
         o.put("mode_price", mode.optDouble("price", mode.optDouble("sale_price", 0)));
@@ -253,7 +256,11 @@ final class Orders {
     }
 
     Object info(Req r) throws Exception {
-        return Req.ok(Store.copy(own(s.login(r), r.args[0])));
+        JSONObject o = Store.copy(own(s.login(r), r.args[0]));
+        JSONObject course = s.courses.get(o.optLong("course_id"));
+        // The course's sales, as its detail shows them (the evaluate page reads them from here).
+        o.put("sold_num", (course == null ? 0 : course.optInt("sold_num")) + soldCount(s, o.optLong("course_id")));
+        return Req.ok(o);
     }
 
     /** The caller's orders of a state, newest first; "P" also lists evaluated ones (the app drops those). */

@@ -75,6 +75,21 @@ public final class StubServer {
         return baseUrl;
     }
 
+    /** The SMS code last sent to the phone and not used yet (what its owner reads), or null. */
+    public String smsCode(String phone) {
+        return store.smsCodes.get(phone);
+    }
+
+    /** The feedback received so far, oldest first, each as its JSON text. */
+    public List<String> feedback() {
+        synchronized (store) {
+            List<String> out = new ArrayList<String>();
+            for (JSONObject fb : store.feedback)
+                out.add(fb.toString());
+            return out;
+        }
+    }
+
     public void stop() {
         http.stop(0);
         pool.shutdownNow();
@@ -84,7 +99,25 @@ public final class StubServer {
         routes.add(new Route(method, path, handler));
     }
 
+    private final java.util.concurrent.atomic.AtomicInteger inFlight = new java.util.concurrent.atomic.AtomicInteger();
+    private volatile long lastDone = System.nanoTime();
+
+    /** How long no request has been in hand (0 while one is), so a host can tell when replies are all out. */
+    public long idleMs() {
+        return inFlight.get() > 0 ? 0 : (System.nanoTime() - lastDone) / 1000000;
+    }
+
     private void dispatch(HttpExchange ex) {
+        inFlight.incrementAndGet();
+        try {
+            answer(ex);
+        } finally {
+            lastDone = System.nanoTime();
+            inFlight.decrementAndGet();
+        }
+    }
+
+    private void answer(HttpExchange ex) {
         Object out;
         int status = 200;
         try {

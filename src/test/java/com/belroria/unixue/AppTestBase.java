@@ -2,8 +2,11 @@ package com.belroria.unixue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -43,6 +46,19 @@ public abstract class AppTestBase {
         Deeper.list.clear();
         Deeper.isLogin = false;
         Deeper.user = null;
+        Deeper.userSelectCityValid = false;
+        // Nor has its event bus any subscriber: the screens of earlier tests would still get events.
+        try {
+            java.lang.reflect.Field bus = de.greenrobot.event.EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        // Nor the pooled VelocityTrackers, which keep samples timed by an earlier test's clock and
+        // would read a later tap as a fling: take them out so the views get new ones.
+        for (int i = 0; i < 4; i++)
+            android.view.VelocityTracker.obtain();
         host = new AppHost();
     }
 
@@ -62,15 +78,42 @@ public abstract class AppTestBase {
 
     /** A returning user logs in with the demo account on the screen the My class tab opens. */
     protected Activity startLoggedIn() {
+        return startLoggedIn(DEMO_PHONE, DEMO_PASSWORD);
+    }
+
+    /** The same with another account of the seed. */
+    protected Activity startLoggedIn(String phone, String password) {
         startApp();
         tap(R.id.tab2);
-        type(R.id.et_phone_num, DEMO_PHONE);
-        type(R.id.et_ver_code, DEMO_PASSWORD);
+        type(R.id.et_phone_num, phone);
+        type(R.id.et_ver_code, password);
         return tap(R.id.tv_code_login);
     }
 
+    /**
+     * A returning user makes a new account (use a phone number no other test uses) on the
+     * register screen of the Mine tab's login, with the SMS code the server sent, and is logged in.
+     */
+    protected Activity startNewUser(String phone, String password) {
+        startApp();
+        tap(R.id.tab5);
+        tap(R.id.li_set);
+        tap(R.id.common_right_lay);
+        type(R.id.et_regist_mobile, phone);
+        tap(R.id.tv_gain_code);
+        type(R.id.et_regist_code, smsCode(phone));
+        type(R.id.et_regist_pwd, password);
+        type(R.id.et_regist_pwd_again, password);
+        return tap(R.id.tv_reg);
+    }
+
+    /** The SMS code the server last sent to the phone, as its owner reads it. */
+    protected String smsCode(String phone) {
+        return AppHost.server.smsCode(phone);
+    }
+
     protected Activity settle() {
-        return host.settle(1200, 30000);
+        return host.settle(300, 30000);
     }
 
     protected Activity current() {
@@ -119,6 +162,44 @@ public abstract class AppTestBase {
         while (!clickable.isClickable() && clickable.getParent() instanceof View)
             clickable = (View) clickable.getParent();
         return tap(clickable);
+    }
+
+    /** Taps the row of a list or grid that shows this text, as a finger on that row would. */
+    protected Activity tapItem(AdapterView<?> list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (find(row, text) != null) {
+                int position = list.getFirstVisiblePosition() + i;
+                list.performItemClick(row, position, list.getItemIdAtPosition(position));
+                return settle();
+            }
+        }
+        throw new AssertionError("no row \"" + text + "\" in " + AppHost.describe(current()));
+    }
+
+    /** From the Home tab, opens the course of the recommendation feed with this title. */
+    protected Activity openCourse(String title) {
+        tap(R.id.tab1);
+        android.widget.ListView feed = view(R.id.lv_home_class);
+        for (int i = feed.getHeaderViewsCount(); i < feed.getAdapter().getCount(); i++)
+            if (title.equals(((com.belroria.unixue.entity.CourseEntity) feed.getAdapter().getItem(i)).getTitle())) {
+                feed.setSelection(i);
+                settle();
+                return tapText(title);
+            }
+        throw new AssertionError(title + " is not in the home feed");
+    }
+
+    /** A finger drag across the view, from and to points given as fractions of its size. */
+    protected Activity drag(View v, float fromX, float fromY, float toX, float toY) {
+        long t = SystemClock.uptimeMillis();
+        float w = v.getWidth(), h = v.getHeight();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX * w, fromY * h, 0));
+        for (int i = 1; i <= 10; i++)
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE,
+                    (fromX + (toX - fromX) * i / 10) * w, (fromY + (toY - fromY) * i / 10) * h, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, toX * w, toY * h, 0));
+        return settle();
     }
 
     protected void type(int id, String text) {

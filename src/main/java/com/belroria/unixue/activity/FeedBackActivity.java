@@ -220,8 +220,8 @@ public class FeedBackActivity extends BaseActivity {
                     img = img.substring(0, img.length() - 1);
                 }
                 FeedBackProtocol feedBackProtocol = new FeedBackProtocol(userId,
-                        course_id,
                         org_id,
+                        course_id,
                         title, fb_type, img, phoneNum, content, fb_time.getTime() / 1000);
 
                 feedBackProtocol.execute(context, false, new LibBaseProtocol.CallBack() {

@@ -7,6 +7,9 @@ import android.widget.ListView;
 import com.belroria.unixue.R;
 import com.belroria.unixue.adapters.MessageAdapter;
 import com.belroria.unixue.entity.MessageEntity;
+import com.belroria.unixue.net.BaseProtocol;
+import com.belroria.unixue.net.MsgListProtocol;
+import com.belroria.unixue.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,8 +48,37 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
         // The adapter receives the application context rather than this activity.
         adapter = new MessageAdapter(getApplicationContext());
         listview_two.setAdapter(adapter);
-        //TODO 拉取消息列表
+        //拉取消息列表
+        MsgListProtocol protocol = new MsgListProtocol(page, size);
+        protocol.execute(tokenHandler, new BaseProtocol.CallBack() {
+            @Override
+            public void onStart() {
+                startProgressBar();
+            }
 
+            @Override
+            public boolean onUseBufferDataAndCancelNetwork(Object object) {
+                return false;
+            }
+
+            @Override
+            public void onSuccess(boolean isSuccess, String msg, Object object) {
+                if (isCancelNetwork())
+                    return;
+                closeProgressBar();
+                if (!isSuccess) {
+                    ToastUtil.showStringToast(msg);
+                } else if (object != null) {
+                    list = (List<MessageEntity>) object;
+                    adapter.resetData(list);
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable t, int errorNo, String strMsg) {
+                closeProgressBar();
+            }
+        });
 
     }
 

@@ -345,6 +345,7 @@ public class OrderInfoActivity extends BaseEventActivity implements View.OnClick
                 break;
             // The comment button stays visible until the local state equals the StatusAppraise
             // key, which CouseCommentSuccessEvent sets.
+            case StatusAppraise:
             case StatusPaid://已经付款的订单，可评论订单
                 if(!OrderStatusTypeEnum.StatusAppraise.get_key().equalsIgnoreCase(orderEntity.getState())) {
                     tv_order_comment.setVisibility(View.VISIBLE);
@@ -436,6 +437,7 @@ public class OrderInfoActivity extends BaseEventActivity implements View.OnClick
                         case StatusObligation:
                             toCancelOrder();
                             break;
+                        case StatusAppraise:
                         case StatusPaid:
                             Intent intent_refund = new Intent(context, RefundActivity.class);
                             intent_refund.putExtra("key_order_id",orderEntity.getOrder_id());

@@ -27,6 +27,7 @@ import com.belroria.unixue.entity.entityenum.CategroyTypeEnum;
 import com.belroria.unixue.entity.entityenum.PageTypeEnum;
 import com.belroria.unixue.net.BaseProtocol;
 import com.belroria.unixue.net.OrgListProtocol;
+import com.belroria.unixue.util.ActivityUtil;
 import com.belroria.unixue.util.BundleUtil;
 import com.belroria.unixue.util.CheckUtil;
 import com.belroria.unixue.widget.refreshlayout.BGANormalRefreshViewHolder;
@@ -715,9 +716,7 @@ public class OrganizationListActivity extends BaseLocationActivity implements
         OrganizationEntity entity = (OrganizationEntity) object;
         // Rows without an org id do not open a detail page.
         if (!CheckUtil.isEmpty(entity) && !CheckUtil.isEmpty(entity.getOrg_id())) {
-            Intent intent = new Intent(getApplicationContext(), OrgIndexActivity.class);
-            intent.putExtra("key_id", entity.getOrg_id());
-            startActivityWithAnimation(intent);
+            ActivityUtil.startOrgIndexActivity(this, entity.getOrg_id(), entity.getOrg_type());
         }
     }
 }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.belroria.unixue.R;
 import com.belroria.unixue.deeper.Deeper;
 import com.belroria.unixue.entity.NetErrorEntity;
+import com.belroria.unixue.entity.User;
 import com.belroria.unixue.entity.entityenum.SMSCodeTypeEnum;
 import com.belroria.unixue.net.FindPwdProtocol;
 import com.belroria.unixue.net.LibBaseProtocol;
@@ -265,6 +266,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 						if (isSucc) {
 							ToastUtil.showStringToast("注册成功！");
 							Deeper.setIsLogin(true);
+							Deeper.user = (User) data;
 							// Caller reads result code 20005 as a completed registration; the user
 							// is also marked as logged in first.
 							setResult(20005, getIntent());

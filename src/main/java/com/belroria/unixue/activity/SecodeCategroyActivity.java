@@ -142,6 +142,11 @@ public class SecodeCategroyActivity extends BaseEventActivity implements View.On
             switch (enter_type) {
                 case ENTER_TYPE_SEARCH_RESULT:
                     eventBus.post(new SerchResultyCategroyEvent(bean));
+                    // CourseListActivity opens this screen for a result and reads the pick from it
+                    Intent data = new Intent();
+                    data.putExtra("category_type_categroy", bean.getName());
+                    data.putExtra(CourseListActivity.CATEGORY_TYPE_CATEGROY_ID, bean.getCat_id() + "");
+                    setResult(bean.getCat_id() > 0 ? RESULTCODE_ACT_SecodeCategroy : RESULTCODE_ACT_SECODECATEGROY_CLEAR, data);
                     finish();
                     break;
                 case ENTER_TYPE_SEARCH_HOME:

@@ -3,8 +3,11 @@ package com.belroria.unixue.adapters;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.belroria.unixue.R;
+import com.belroria.unixue.entity.MessageEntity;
+import com.belroria.unixue.util.TextViewUtils;
 
 public class MessageAdapter extends UnixueLibraryBaseAdapter {
 
@@ -18,10 +21,13 @@ public class MessageAdapter extends UnixueLibraryBaseAdapter {
     }
 
     /**
-     * Rows only show the inflated layout. No item data is bound.
+     * Each row shows the message's title, time and text.
      */
     @Override
     public void initItemView(int position, View convertView, ViewGroup parent) {
-
+        MessageEntity entity = (MessageEntity) getItem(position);
+        TextViewUtils.setText((TextView) convertView.findViewById(R.id.tv_ms_name), entity.getMs_name());
+        TextViewUtils.setText((TextView) convertView.findViewById(R.id.tv_ms_time), entity.getMs_time());
+        TextViewUtils.setText((TextView) convertView.findViewById(R.id.tv_ms_context), entity.getMs_context());
     }
 }

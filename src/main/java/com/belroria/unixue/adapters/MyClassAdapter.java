@@ -10,6 +10,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.belroria.unixue.R;
+import com.belroria.unixue.entity.OrderEntity;
 import com.belroria.unixue.entity.UserCourseEntity;
 import com.belroria.unixue.entity.entityenum.ClassDataTypeEnum;
 import com.belroria.unixue.util.CheckUtil;
@@ -35,7 +36,9 @@ public class MyClassAdapter extends UnixueLibraryBaseAdapter {
     @Override
     public void initItemView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder = new ViewHolder(convertView);
-        UserCourseEntity entity = (UserCourseEntity) getItem(position);
+        // MyClassActivity 的列表项是订单，按其课程显示
+        Object item = getItem(position);
+        UserCourseEntity entity = item instanceof OrderEntity ? UserCourseEntity.fromOrder((OrderEntity) item) : (UserCourseEntity) item;
         //课程类型
         ClassDataTypeEnum classDataTypeEnum = ClassDataTypeEnum.getClassDataNameByKey(entity.getData_type());
         //开始时间

@@ -250,6 +250,7 @@ public class MyOrderListAdapter extends UnixueLibraryBaseAdapter {
                 || (data_type_key.equals(OrderStatusTypeEnum.StatusAppraise.get_key())
                 || (data_type_key.equals(OrderStatusTypeEnum.StatusCancel.get_key())
                 || (data_type_key.equals(OrderStatusTypeEnum.StatusRefuserefund.get_key())))))) {
+            result = true;
         }
 
         return result;

@@ -228,9 +228,14 @@ public class BuyClassDialog extends Dialog implements DialogInterface {
     public class horizontalClickListener implements HorizontalGroupView.ClickListener {
         @Override
         public void click(int position, boolean b) {
-            // position is used as an index into the course's mode list. The chosen mode is
-            // re-rendered and reported with the unchanged address_position.
-            priceClassEntity = classDetailEntity.getCourse_modes().get(position);
+            // An address chip picks the branch; a class type chip picks the mode and its first
+            // branch. The choice is re-rendered and reported.
+            if (b) {
+                address_position = position;
+            } else {
+                priceClassEntity = classDetailEntity.getCourse_modes().get(position);
+                address_position = 0;
+            }
             initData(priceClassEntity);
             listener.buy(priceClassEntity, address_position);
         }

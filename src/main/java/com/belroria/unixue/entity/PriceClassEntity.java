@@ -26,10 +26,10 @@ public class PriceClassEntity extends BaseEntity {
     }
 
     /**
-     * 点播课底部购买按钮上的价格，规则与 getCoursePrice 相同
+     * 点播课底部购买按钮上的价格：不带“￥”（按钮文字 course_bottom 自带），免费为“免费”
      */
     public String getDianBoCoursePrice() {
-        return getCoursePrice();
+        return sale_price > 0 ? MoneyUtility.covertYuanToString(sale_price) : "免费";
     }
 
     public long getId() {

@@ -29,6 +29,20 @@ public class UserCourseEntity extends BaseEntity {
         });
     }
 
+    /**
+     * 已付款订单所买的课程，作为课表的一行显示（MyClassActivity 列出的是订单）
+     */
+    public static UserCourseEntity fromOrder(OrderEntity order) {
+        UserCourseEntity entity = new UserCourseEntity();
+        entity.course_id = order.getCourse_id();
+        entity.title = order.getCourse_title();
+        entity.data_type = order.getData_type();
+        entity.start_time = order.getStart_time();
+        entity.address = order.getShop_name();
+        entity.teacher_name = order.getTeacher_name();
+        return entity;
+    }
+
     public long getCourse_id() {
         return course_id;
     }

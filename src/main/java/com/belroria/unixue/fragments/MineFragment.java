@@ -48,6 +48,7 @@ import com.belroria.unixue.util.LogUtil;
 import com.belroria.unixue.util.ShareUtil;
 import com.belroria.unixue.util.TextViewUtils;
 import com.belroria.unixue.util.ToastUtil;
+import com.belroria.unixue.util.UnreadMsgUtil;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import java.util.List;
@@ -342,6 +343,7 @@ public class MineFragment extends BaseLibFragment {
                     initBalancePrice(Deeper.accountBookList);
                     // A count of 3 becomes "3\n我的课程", shown as two lines.
                     TextViewUtils.setText(tv_lesson, countEntity.getMy_course_num() + "\n我的课程");
+                    UnreadMsgUtil.ShowUnredMsg((TextView) mContentView.findViewById(R.id.tv_fra_mine_new), countEntity.getUnread_msg());
                 }
                 isFinishAccountinfo=true;
                 handle.sendEmptyMessage(1000);

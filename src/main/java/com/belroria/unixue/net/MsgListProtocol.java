@@ -1,10 +1,16 @@
 package com.belroria.unixue.net;
 
+import com.belroria.unixue.entity.MessageEntity;
 import com.belroria.unixue.util.CheckUtil;
+import com.belroria.unixue.util.JsonUtil;
 import com.belroria.unixue.util.LogUtil;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
 
 import net.tsz.afinal.http.AjaxParams;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class MsgListProtocol extends AsyncHeaderBaseProtocol{
@@ -52,10 +58,13 @@ public class MsgListProtocol extends AsyncHeaderBaseProtocol{
 
 	@Override
 	protected Object handleJSON(JSONObject js) throws Exception {
-		// The response is only logged; the callback gets a null object.
+		// The callback gets the messages of data.messages, or null when there are none.
 		if(js!=null)
 		LogUtil.d("MSG_result",js.toString());
-		return null;
+		JSONObject data = js == null ? null : js.optJSONObject("data");
+		JSONArray array = data == null ? null : data.optJSONArray("messages");
+		return array == null ? null : JsonUtil.json2List(array.toString(), new TypeToken<List<MessageEntity>>() {
+		});
 	}
 
 	@Override

@@ -34,14 +34,15 @@ public class LocationServer extends Service implements AMapLocationListener {
     /** 连续定位的间隔（毫秒） */
     public static final long LOCATION_INTERVAL = 30 * 1000;
 
-    private static LocationEntity locationEntity;
+    /** 还没有定位结果时是没有城市、经纬度为 0 的空定位（各界面直接读取它，不判空） */
+    private static LocationEntity locationEntity = new LocationEntity();
     /** 上次解析的 unixue.location 的值 */
     private static String propertyValue;
 
     private AMapLocationClient mLocationClient;
 
     /**
-     * 当前定位；还没有定位结果时为 null。设置了 unixue.location 时，服务未运行也返回该位置。
+     * 当前定位；还没有定位结果时为空定位（currentLocationIsValid 为 false）。设置了 unixue.location 时，服务未运行也返回该位置。
      */
     public static LocationEntity getLocationEntity() {
         String value = System.getProperty(PROPERTY_LOCATION);

@@ -1,4 +1,4 @@
-// Stand-in for the ijkplayer video renderer (not obtainable here): only the members this app calls; nothing is decoded, the player keeps the path, play/pause state and a running position.
+// Stand-in for the ijkplayer video renderer (not obtainable here): only the members this app calls; nothing is decoded: the player reads the file's header (MP4 length, HLS playlist) and keeps the play/pause state and a running position.
 package tv.danmaku.ijk.media.player;
 
 /**

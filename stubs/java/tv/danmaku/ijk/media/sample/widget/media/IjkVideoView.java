@@ -1,4 +1,4 @@
-// Stand-in for the ijkplayer video renderer (not obtainable here): only the members this app calls; nothing is decoded, the player keeps the path, play/pause state and a running position.
+// Stand-in for the ijkplayer video renderer (not obtainable here): only the members this app calls; nothing is decoded: the player reads the file's header (MP4 length, HLS playlist) and keeps the play/pause state and a running position.
 package tv.danmaku.ijk.media.sample.widget.media;
 
 import android.content.Context;
@@ -6,17 +6,30 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.EOFException;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLConnection;
+import java.nio.charset.StandardCharsets;
+
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 
 /**
- * 视频视图：setVideoURI 后准备（回调 onLoadingStart、onPrepared、onLoadingEnd），
- * start/pause 切换状态并回调 onStateChanged，播放时位置随时间前进；画面为黑底上的地址和状态文字。
- * 没有解码器，读不到时长和画面尺寸：时长报 0（与直播流相同），不回调尺寸变化。
+ * 视频视图：setVideoURI 后在后台读取地址的文件头（回调 onLoadingStart），读到后准备完成（onPrepared、
+ * onLoadingEnd），打不开或不认识的格式回调 onError。时长取自 MP4 的 mvhd，或点播 HLS 列表各段之和；
+ * 直播列表（没有 #EXT-X-ENDLIST）时长为 0。start/pause 切换状态并回调 onStateChanged，播放时位置随时间
+ * 前进，到时长处停止并回调 onCompletion。没有解码器，不回调画面尺寸；画面为黑底上的地址和状态文字。
  */
 public class IjkVideoView extends View {
 
@@ -30,6 +43,11 @@ public class IjkVideoView extends View {
     private static final int STATE_PLAYING = 3;
     private static final int STATE_PAUSED = 4;
 
+    /** 与 ijkplayer 相同的错误码：读取失败、格式不支持 */
+    private static final int MEDIA_ERROR_IO = -1004;
+    private static final int MEDIA_ERROR_UNSUPPORTED = -1010;
+    private static final int TIMEOUT_MS = 15000;
+
     private Uri uri;
     private String userAgent;
     private int state = STATE_IDLE;
@@ -37,6 +55,11 @@ public class IjkVideoView extends View {
     private boolean firstRendered = false;
     private long basePosition = 0;
     private long startedAt = 0;
+    /** 毫秒，0 为未知或直播 */
+    private long duration = 0;
+    /** 每次 setVideoURI / stopPlayback 加一，过时的读取结果不再生效 */
+    private int generation = 0;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     private IMediaPlayer.OnPreparedListener onPreparedListener;
     private IMediaPlayer.OnCompletionListener onCompletionListener;
@@ -80,25 +103,199 @@ public class IjkVideoView extends View {
         }
     };
 
-    private final Runnable prepareTask = new Runnable() {
+    private final Runnable completionTask = new Runnable() {
         @Override
         public void run() {
-            if (state != STATE_PREPARING) {
+            if (state != STATE_PLAYING) {
                 return;
             }
-            state = STATE_PREPARED;
-            if (onPreparedListener != null) {
-                onPreparedListener.onPrepared(player);
-            }
-            if (onLoadingListener != null) {
-                onLoadingListener.onLoadingEnd(player);
-            }
-            if (targetPlaying) {
-                doStart();
-            }
+            basePosition = duration;
+            state = STATE_PAUSED;
+            targetPlaying = false;
             invalidate();
+            if (onCompletionListener != null) {
+                onCompletionListener.onCompletion(player);
+            }
         }
     };
+
+    private void prepared(long durationMs) {
+        state = STATE_PREPARED;
+        duration = durationMs;
+        if (onPreparedListener != null) {
+            onPreparedListener.onPrepared(player);
+        }
+        if (onLoadingListener != null) {
+            onLoadingListener.onLoadingEnd(player);
+        }
+        if (targetPlaying) {
+            doStart();
+        }
+        invalidate();
+    }
+
+    private void failed(int extra) {
+        state = STATE_IDLE;
+        targetPlaying = false;
+        invalidate();
+        if (onErrorListener != null) {
+            onErrorListener.onError(player, 1, extra);
+        }
+    }
+
+    /**
+     * 在后台读取文件头，结果回到主线程
+     */
+    private void load(final Uri uri, final String agent, final int gen) {
+        Thread reader = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                long length;
+                int error = 0;
+                try {
+                    length = readDuration(uri.toString(), agent);
+                } catch (UnsupportedOperationException e) {
+                    length = 0;
+                    error = MEDIA_ERROR_UNSUPPORTED;
+                } catch (Exception e) {
+                    length = 0;
+                    error = MEDIA_ERROR_IO;
+                }
+                final long result = length;
+                final int err = error;
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (gen != generation || state != STATE_PREPARING) {
+                            return;
+                        }
+                        if (err != 0) {
+                            failed(err);
+                        } else {
+                            prepared(result);
+                        }
+                    }
+                });
+            }
+        }, "ijk-prepare");
+        reader.setDaemon(true);
+        reader.start();
+    }
+
+    /**
+     * 打开地址，按文件头得出时长（毫秒）：MP4 读 moov/mvhd，HLS 列表有 #EXT-X-ENDLIST 时为各段之和，否则是直播（0）
+     */
+    static long readDuration(String address, String agent) throws IOException {
+        URLConnection conn = new URL(address).openConnection();
+        conn.setConnectTimeout(TIMEOUT_MS);
+        conn.setReadTimeout(TIMEOUT_MS);
+        if (agent != null) {
+            conn.setRequestProperty("User-Agent", agent);
+        }
+        if (conn instanceof HttpURLConnection && ((HttpURLConnection) conn).getResponseCode() >= 400) {
+            throw new IOException("HTTP " + ((HttpURLConnection) conn).getResponseCode());
+        }
+        InputStream in = conn.getInputStream();
+        try {
+            DataInputStream data = new DataInputStream(in);
+            byte[] head = new byte[8];
+            data.readFully(head);
+            String start = new String(head, StandardCharsets.ISO_8859_1);
+            if (start.startsWith("#EXTM3U")) {
+                return playlistDuration(start + readText(data));
+            }
+            String type = start.substring(4);
+            if (!"ftyp".equals(type) && !"moov".equals(type) && !"mdat".equals(type) && !"free".equals(type)) {
+                throw new UnsupportedOperationException(type);
+            }
+            return mp4Duration(data, boxSize(head, data) - 8, type);
+        } finally {
+            in.close();
+        }
+    }
+
+    private static String readText(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        int n;
+        while ((n = in.read(buf)) > 0) {
+            out.write(buf, 0, n);
+        }
+        return out.toString("UTF-8");
+    }
+
+    private static long playlistDuration(String text) {
+        if (!text.contains("#EXT-X-ENDLIST")) {
+            return 0;
+        }
+        double seconds = 0;
+        for (String line : text.split("\r?\n")) {
+            if (line.startsWith("#EXTINF:")) {
+                String value = line.substring(8);
+                int comma = value.indexOf(',');
+                seconds += Double.parseDouble((comma < 0 ? value : value.substring(0, comma)).trim());
+            }
+        }
+        return Math.round(seconds * 1000);
+    }
+
+    private static long boxSize(byte[] head, DataInputStream data) throws IOException {
+        long size = ((head[0] & 0xffL) << 24) | ((head[1] & 0xffL) << 16) | ((head[2] & 0xffL) << 8) | (head[3] & 0xffL);
+        return size == 1 ? data.readLong() - 8 : size;
+    }
+
+    /**
+     * 顺序走过顶层的盒子，进到 moov 里找 mvhd：时长 = duration / timescale
+     */
+    private static long mp4Duration(DataInputStream data, long firstBody, String firstType) throws IOException {
+        long body = firstBody;
+        String type = firstType;
+        while (true) {
+            if ("moov".equals(type)) {
+                body = -1;  // 进入 moov，接着读它的子盒子
+            } else if ("mvhd".equals(type)) {
+                int version = data.readInt() >>> 24;
+                long timescale;
+                long length;
+                if (version == 1) {
+                    data.readLong();
+                    data.readLong();
+                    timescale = data.readInt() & 0xffffffffL;
+                    length = data.readLong();
+                } else {
+                    data.readInt();
+                    data.readInt();
+                    timescale = data.readInt() & 0xffffffffL;
+                    length = data.readInt() & 0xffffffffL;
+                }
+                if (timescale == 0) {
+                    throw new UnsupportedOperationException("mvhd");
+                }
+                return length * 1000 / timescale;
+            } else {
+                skipFully(data, body);
+            }
+            byte[] head = new byte[8];
+            try {
+                data.readFully(head);
+            } catch (EOFException e) {
+                throw new UnsupportedOperationException("no moov");
+            }
+            type = new String(head, 4, 4, StandardCharsets.ISO_8859_1);
+            body = boxSize(head, data) - 8;
+        }
+    }
+
+    private static void skipFully(DataInputStream data, long n) throws IOException {
+        while (n > 0) {
+            int step = (int) Math.min(n, Integer.MAX_VALUE);
+            int skipped = data.skipBytes(step);
+            if (skipped <= 0) {
+                throw new EOFException();
+            }
+            n -= skipped;
+        }
+    }
 
     public IjkVideoView(Context context) {
         this(context, null);
@@ -159,15 +356,16 @@ public class IjkVideoView extends View {
     }
 
     public void setVideoURI(Uri uri) {
-        removeCallbacks(prepareTask);
+        mainHandler.removeCallbacks(completionTask);
         this.uri = uri;
         state = STATE_PREPARING;
         firstRendered = false;
         basePosition = 0;
+        duration = 0;
         if (onLoadingListener != null) {
             onLoadingListener.onLoadingStart(player);
         }
-        post(prepareTask);
+        load(uri, userAgent, ++generation);
         invalidate();
     }
 
@@ -183,8 +381,12 @@ public class IjkVideoView extends View {
     }
 
     private void doStart() {
+        if (duration > 0 && basePosition >= duration) {
+            basePosition = 0;  // 播完后再播从头开始
+        }
         state = STATE_PLAYING;
         startedAt = SystemClock.uptimeMillis();
+        scheduleCompletion();
         if (onStateChangedListener != null) {
             onStateChangedListener.onStateChanged(player, false);
         }
@@ -203,6 +405,7 @@ public class IjkVideoView extends View {
         if (state == STATE_PLAYING) {
             basePosition = getCurrentPosition();
             state = STATE_PAUSED;
+            mainHandler.removeCallbacks(completionTask);
             if (onStateChangedListener != null) {
                 onStateChangedListener.onStateChanged(player, true);
             }
@@ -211,7 +414,8 @@ public class IjkVideoView extends View {
     }
 
     public void stopPlayback() {
-        removeCallbacks(prepareTask);
+        generation++;
+        mainHandler.removeCallbacks(completionTask);
         state = STATE_IDLE;
         targetPlaying = false;
         basePosition = 0;
@@ -223,23 +427,34 @@ public class IjkVideoView extends View {
     }
 
     public void seekTo(int msec) {
-        basePosition = Math.max(0, msec);
+        basePosition = duration > 0 ? Math.min(Math.max(0, msec), duration) : Math.max(0, msec);
         startedAt = SystemClock.uptimeMillis();
+        if (state == STATE_PLAYING) {
+            scheduleCompletion();
+        }
         invalidate();
+    }
+
+    private void scheduleCompletion() {
+        mainHandler.removeCallbacks(completionTask);
+        if (duration > 0) {
+            mainHandler.postDelayed(completionTask, Math.max(0, duration - basePosition));
+        }
     }
 
     public long getCurrentPosition() {
         if (state == STATE_PLAYING) {
-            return basePosition + SystemClock.uptimeMillis() - startedAt;
+            long position = basePosition + SystemClock.uptimeMillis() - startedAt;
+            return duration > 0 ? Math.min(position, duration) : position;
         }
         return basePosition;
     }
 
     /**
-     * 没有解码器读不到时长，报 0
+     * 毫秒，文件头读到的时长；直播或未准备好时为 0
      */
     public long getDuration() {
-        return 0;
+        return duration;
     }
 
     @Override
