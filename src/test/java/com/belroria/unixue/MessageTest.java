@@ -19,6 +19,7 @@ import com.belroria.unixue.activity.MyRewardActivity;
 import com.belroria.unixue.activity.RedPactetActivity;
 import com.belroria.unixue.activity.RewardDetailActivity;
 import com.belroria.unixue.dao.IMTokenDao;
+import com.belroria.unixue.widget.pickerview.view.MyTimePickerView;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.controller.UMServiceFactory;
 
@@ -28,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Calendar;
 import java.util.List;
 
 import apphost.AppHost;
@@ -136,6 +138,15 @@ public class MessageTest extends AppTestBase {
         type(R.id.et_fb_content, "第二课的视频打不开");
         grid.setSelection(grid.getCount() - 1);
         settle();
+        // The time of the problem is picked in the time picker.
+        tap(R.id.li_fb_time);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        Calendar when = Calendar.getInstance();
+        when.set(2026, Calendar.NOVEMBER, 28, 9, 30);
+        ((MyTimePickerView) picker.findViewById(R.id.mytimepickerview)).setTime(when.getTime());
+        picker.findViewById(R.id.tv_ok).performClick();
+        settle();
+        assertEquals("2026-11-28 09:30", ((TextView) view(R.id.tv_fb_time)).getText().toString());
         assertTrue(tap(R.id.tv_submit) instanceof CourseDetailActivity);
         assertEquals("反馈已提交，感谢您的支持", toast());
         List<String> received = AppHost.server.feedback();
