@@ -36,6 +36,8 @@ public abstract class AppTestBase {
 
     @BeforeClass
     public static void backend() {
+        if (System.getProperty("stubserver.quiet") == null)
+            System.setProperty("stubserver.quiet", "true");
         AppHost.startServer();
         System.setProperty("unixue.location", "31.2304,121.4737,上海市,黄浦区");
     }
@@ -113,7 +115,7 @@ public abstract class AppTestBase {
     }
 
     protected Activity settle() {
-        return host.settle(300, 30000);
+        return host.settle(400, 30000);
     }
 
     protected Activity current() {
