@@ -1,6 +1,8 @@
 package com.belroria.unixue.dao;
 
 import com.shizhefei.db.DBExecutor;
+import com.shizhefei.db.sql.Sql;
+import com.shizhefei.db.sql.SqlFactory;
 import com.belroria.unixue.deeper.Deeper;
 
 import java.util.List;
@@ -51,5 +53,15 @@ public class BaseDao {
      */
     public boolean deleteAll(Class<?> clazz) {
         return getDBExecutor().deleteAll(clazz);
+    }
+
+    /**
+     * 用这一条记录替换表中原有的全部记录（一个事务里先清空再插入），表中始终只有这一条
+     */
+    public boolean replaceAll(Object entity) {
+        if (entity == null) {
+            return false;
+        }
+        return getDBExecutor().execute(new Sql[]{SqlFactory.deleteAll(entity.getClass()), SqlFactory.insert(entity)});
     }
 }
