@@ -368,12 +368,9 @@ final class Catalog {
                     found.add(c);
         sortCourses(found, r.str("order_by"), r);
         List<JSONObject> out = new ArrayList<JSONObject>();
-        for (JSONObject c : Req.page(found, r.num("page", 0), r.num("size", 20)))
+        for (JSONObject c : r.page(found))
             out.add(courseView(c, a, false));
-        JSONObject d = new JSONObject();
-        d.put("courses", Store.array(out));
-        d.put("total", found.size());
-        return Req.ok(d);
+        return Req.okPage("courses", Store.array(out), found.size());
     }
 
     JSONObject course(long id) {
@@ -530,12 +527,9 @@ final class Catalog {
         else if ("comments_num".equalsIgnoreCase(r.str("order_by")))
             found.sort(Comparator.comparingInt((JSONObject o) -> commentsOfOrg(o.optLong("id")).size()).reversed());
         List<JSONObject> out = new ArrayList<JSONObject>();
-        for (JSONObject o : Req.page(found, r.num("page", 0), r.num("size", 20)))
+        for (JSONObject o : r.page(found))
             out.add(orgView(o, a, false));
-        JSONObject d = new JSONObject();
-        d.put("orgs", Store.array(out));
-        d.put("total", found.size());
-        return Req.ok(d);
+        return Req.okPage("orgs", Store.array(out), found.size());
     }
 
     /** How many users have the organisation among their favourites. */
@@ -568,7 +562,7 @@ final class Catalog {
                 found.add(c);
         sortCourses(found, r.str("order"), r);
         List<JSONObject> out = new ArrayList<JSONObject>();
-        for (JSONObject c : Req.page(found, r.num("page", 0), r.num("size", 20)))
+        for (JSONObject c : r.page(found))
             out.add(courseView(c, s.caller(r), false));
         return Req.ok(Store.array(out));
     }
@@ -576,7 +570,7 @@ final class Catalog {
     Object orgTeachers(Req r) throws Exception {
         JSONObject o = org(r.arg(0));
         List<JSONObject> out = new ArrayList<JSONObject>();
-        for (JSONObject t : Req.page(Store.list(o.optJSONArray("org_teacher")), r.num("page", 0), r.num("size", 20)))
+        for (JSONObject t : r.page(Store.list(o.optJSONArray("org_teacher"))))
             out.add(teacherView(t));
         return Req.ok(Store.array(out));
     }

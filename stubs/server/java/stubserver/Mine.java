@@ -174,7 +174,7 @@ final class Mine {
             for (JSONObject c : bought)
                 if (type.equalsIgnoreCase(c.optString("data_type")))
                     ofType.add(c);
-            for (JSONObject c : Req.page(ofType, r.num("page", 0), r.num("size", 20)))
+            for (JSONObject c : r.page(ofType))
                 out.put(catalog.courseView(c, a, false));
             return Req.ok(out);
         }
@@ -234,10 +234,7 @@ final class Mine {
             v.put("balance", Math.max(0, red.optInt("balance") - taken * red.optInt("red_amt")));
             list.add(v);
         }
-        JSONObject d = new JSONObject();
-        d.put("reds", Store.array(Req.page(list, r.num("page", 0), r.num("size", 20))));
-        d.put("total", list.size());
-        return Req.ok(d);
+        return Req.okPage("reds", Store.array(r.page(list)), list.size());
     }
 
     /** The red packets a user (named by mobile or id) has taken; only their own. Pages count from 1 here. */
@@ -247,10 +244,7 @@ final class Mine {
         if (!id.equals(a.mobile) && !id.equals(String.valueOf(a.id)))
             return Req.fail(Codes.FORBIDDEN, "只能查看自己的红包");
         long page = r.num("currentPage", 1) - 1, size = r.num("currentSize", 20);
-        JSONObject d = new JSONObject();
-        d.put("total", a.redHistory.size());
-        d.put("list", Store.array(Req.page(a.redHistory, page, size)));
-        return Req.ok(d);
+        return Req.okPage("list", Store.array(Req.page(a.redHistory, page, size)), a.redHistory.size());
     }
 
     private JSONObject red(long courseId) {
@@ -311,16 +305,13 @@ final class Mine {
         for (JSONObject m : a.messages)
             if (type == 0 || m.optLong("type") == type)
                 found.add(m);
-        List<JSONObject> page = Req.page(found, r.num("page", 0), r.num("size", 20));
+        List<JSONObject> page = r.page(found);
         JSONArray out = new JSONArray();
         for (JSONObject m : page) {
             out.put(Store.copy(m));
             m.put("isRead", true);
         }
-        JSONObject d = new JSONObject();
-        d.put("messages", out);
-        d.put("total", found.size());
-        return Req.ok(d);
+        return Req.okPage("messages", out, found.size());
     }
 
     // ---- appointments, feedback ----

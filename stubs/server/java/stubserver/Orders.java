@@ -276,10 +276,7 @@ final class Orders {
             if (match)
                 found.add(o);
         }
-        JSONObject d = new JSONObject();
-        d.put("orders", Store.array(Req.page(found, r.num("page", 0), r.num("size", 20))));
-        d.put("total", found.size());
-        return Req.ok(d);
+        return Req.okPage("orders", Store.array(r.page(found)), found.size());
     }
 
     Object cancel(Req r) throws Exception {
@@ -392,7 +389,7 @@ final class Orders {
 
     Object history(Req r) throws Exception {
         Store.Account a = s.login(r);
-        return Req.ok(Store.array(Req.page(bills(a), r.num("page", 0), r.num("size", 20))));
+        return Req.ok(Store.array(r.page(bills(a))));
     }
 
     Object bill(Req r) throws Exception {
