@@ -134,13 +134,22 @@ public abstract class AppTestBase {
     }
 
     private static TextView find(View v, String text) {
-        if (!v.isShown())
+        return find(v, text, true);
+    }
+
+    /** The view inside this one, shown or not (a popup's content, a row off the screen), whose text is exactly this. */
+    protected static TextView textIn(View in, String text) {
+        return find(in, text, false);
+    }
+
+    private static TextView find(View v, String text, boolean shownOnly) {
+        if (shownOnly && !v.isShown())
             return null;
         if (v instanceof TextView && text.equals(((TextView) v).getText().toString()))
             return (TextView) v;
         if (v instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView t = find(((ViewGroup) v).getChildAt(i), text);
+                TextView t = find(((ViewGroup) v).getChildAt(i), text, shownOnly);
                 if (t != null)
                     return t;
             }
@@ -160,10 +169,14 @@ public abstract class AppTestBase {
         TextView v = text(text);
         if (v == null)
             throw new AssertionError("no \"" + text + "\" shown on " + AppHost.describe(current()));
-        View clickable = v;
-        while (!clickable.isClickable() && clickable.getParent() instanceof View)
-            clickable = (View) clickable.getParent();
-        return tap(clickable);
+        return tapHolder(v);
+    }
+
+    /** Taps the nearest view holding this one that takes clicks, as a finger on it would. */
+    protected Activity tapHolder(View v) {
+        while (!v.isClickable() && v.getParent() instanceof View)
+            v = (View) v.getParent();
+        return tap(v);
     }
 
     /** Taps the row of a list or grid that shows this text, as a finger on that row would. */

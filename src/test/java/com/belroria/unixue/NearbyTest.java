@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -66,22 +65,7 @@ public class NearbyTest extends AppTestBase {
     private void filter(int tab, String option) {
         tap(tab);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        View v = find(popup.getContentView(), option);
-        while (!v.isClickable())
-            v = (View) v.getParent();
-        tap(v);
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString()))
-            return v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null)
-                    return found;
-            }
-        return null;
+        tapHolder(textIn(popup.getContentView(), option));
     }
 
     private List<String> rows(int listId) {
@@ -103,7 +87,7 @@ public class NearbyTest extends AppTestBase {
     }
 
     private String distanceOf(String org) {
-        View row = find(view(R.id.org_list_view), org);
+        View row = textIn(view(R.id.org_list_view), org);
         while (row.findViewById(R.id.tv_location_dis) == null)
             row = (View) row.getParent();
         return ((TextView) row.findViewById(R.id.tv_location_dis)).getText().toString();

@@ -9,7 +9,6 @@ import android.support.v4.view.ViewPager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -70,7 +69,7 @@ public class OrgTest extends AppTestBase {
 
     /** Taps the row of a list or grid that shows this text. */
     private Activity tapRow(View in, String text) {
-        View row = find(in, text);
+        View row = textIn(in, text);
         while (!(row.getParent() instanceof AdapterView))
             row = (View) row.getParent();
         AdapterView<?> list = (AdapterView<?>) row.getParent();
@@ -81,22 +80,7 @@ public class OrgTest extends AppTestBase {
 
     /** Taps what holds this text inside the view (a row that handles its own clicks). */
     private Activity tapIn(View in, String text) {
-        View v = find(in, text);
-        while (!v.isClickable())
-            v = (View) v.getParent();
-        return tap(v);
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString()))
-            return v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null)
-                    return found;
-            }
-        return null;
+        return tapHolder(textIn(in, text));
     }
 
     private View tab(Class<? extends Fragment> type) {
@@ -213,7 +197,7 @@ public class OrgTest extends AppTestBase {
         settle();
         ListView teachers = (ListView) tab(OrgIndexTab4Fragment.class).findViewById(R.id.lv_home_class);
         assertEquals(2, teachers.getAdapter().getCount());
-        assertNotNull(find(teachers, "少儿钢琴启蒙班"));   // what the teacher teaches
+        assertNotNull(textIn(teachers, "少儿钢琴启蒙班"));   // what the teacher teaches
         assertTrue(tapRow(teachers, "陈晓") instanceof TeacherDetailsActivity);
         back();
 
