@@ -114,6 +114,7 @@ public class BuyTest extends AppTestBase {
         startNewUser(phone, "123456");
         Activity a = openCourse("免费公开课：亲子绘本阅读");
         assertTrue(a instanceof CourseLiveDetailActivity);
+        assertTrue(view(R.id.view_bottom).isShown());
         assertTrue(shown(R.id.tv_buy).startsWith("我要学习"));
         tap(R.id.li_buy);
         assertEquals("我要评论", shown(R.id.tv_buy));

@@ -238,7 +238,7 @@ public class OrgTest extends AppTestBase {
     public void shortOrgPageCallsTheChosenBranchAndShowsItOnTheMap() {
         startApp();
         assertTrue(openRecommendedOrg(2) instanceof OrgIndexSimplifyActivity);
-        assertEquals("线上课  3", ((TextView) view(R.id.line_up_num)).getText().toString());
+        assertEquals("线上课  2", ((TextView) view(R.id.line_up_num)).getText().toString());
         assertEquals("线下课  0", ((TextView) view(R.id.line_down_num)).getText().toString());
 
         tap(R.id.tab1_li_phone);
