@@ -91,16 +91,20 @@ final class Catalog {
         double best = Double.MAX_VALUE;
         if (org == null)
             return best;
-        for (JSONObject b : Store.list(org.optJSONArray("org_branch"))) {
-            JSONObject loc = b.optJSONObject("location");
-            if (loc == null)
-                continue;
-            double dLat = Math.toRadians(loc.optDouble("lat") - lat), dLng = Math.toRadians(loc.optDouble("lon") - lng);
-            double a = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(lat))
-                    * Math.cos(Math.toRadians(loc.optDouble("lat"))) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
-            best = Math.min(best, 6371 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a)));
-        }
+        for (JSONObject b : Store.list(org.optJSONArray("org_branch")))
+            best = Math.min(best, branchDistance(b, lng, lat));
         return best;
+    }
+
+    /** Distance in km from the point to the branch (MAX_VALUE without a location). */
+    static double branchDistance(JSONObject b, double lng, double lat) {
+        JSONObject loc = b.optJSONObject("location");
+        if (loc == null)
+            return Double.MAX_VALUE;
+        double dLat = Math.toRadians(loc.optDouble("lat") - lat), dLng = Math.toRadians(loc.optDouble("lon") - lng);
+        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(lat))
+                * Math.cos(Math.toRadians(loc.optDouble("lat"))) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+        return 6371 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
     }
 
     private static boolean inCity(JSONObject org, long city) {
@@ -517,18 +521,25 @@ final class Catalog {
                 if (placeMatches(o, r))
                     found.add(o);
             }
-        if (r.str("longitude") != null && r.str("latitude") != null) {
-            double lng = r.dbl("longitude", 0), lat = r.dbl("latitude", 0);
+        boolean located = r.str("longitude") != null && r.str("latitude") != null;
+        double lng = r.dbl("longitude", 0), lat = r.dbl("latitude", 0);
+        if (located)
             found.sort(Comparator.comparingDouble(o -> distance(o, lng, lat)));
-        }
         // order_by of RankEntity.getOrderTest(): most favoured / most commented first (nearest stays second key)
         if ("fav_num".equalsIgnoreCase(r.str("order_by")))
             found.sort(Comparator.comparingInt((JSONObject o) -> favCount(o.optLong("id"))).reversed());
         else if ("comments_num".equalsIgnoreCase(r.str("order_by")))
             found.sort(Comparator.comparingInt((JSONObject o) -> commentsOfOrg(o.optLong("id")).size()).reversed());
         List<JSONObject> out = new ArrayList<JSONObject>();
-        for (JSONObject o : r.page(found))
-            out.add(orgView(o, a, false));
+        for (JSONObject o : r.page(found)) {
+            JSONObject v = orgView(o, a, false);
+            if (located) {   // the rows show their first branch: the nearest, as filtered and sorted
+                List<JSONObject> branches = Store.list(v.optJSONArray("org_branch"));
+                branches.sort(Comparator.comparingDouble(b -> branchDistance(b, lng, lat)));
+                v.put("org_branch", Store.array(branches));
+            }
+            out.add(v);
+        }
         return Req.okPage("orgs", Store.array(out), found.size());
     }
 

@@ -119,6 +119,7 @@ public class NearbyTest extends AppTestBase {
         tap(R.id.li_left);
         assertEquals(Arrays.asList("智慧树", "小星星音乐", "浪花游泳"), rows(R.id.org_list_view));
         assertEquals("665m", distanceOf("智慧树"));
+        assertEquals("2.4km", distanceOf("小星星音乐"));   // its nearest branch, which the order used
         ((ListView) view(R.id.org_list_view)).setSelection(2);
         settle();
         assertEquals("4.0km", distanceOf("浪花游泳"));
