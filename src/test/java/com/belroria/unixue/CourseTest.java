@@ -108,6 +108,13 @@ public class CourseTest extends AppTestBase {
         assertEquals("全部分类", shown(R.id.tv_allclass_content));
         assertEquals(teens, titles(list));
         assertTrue(tapText(teens.get(0)) instanceof CourseDetailActivity);
+        // An online course opens the live/on-demand detail.
+        current().onBackPressed();
+        settle();
+        tap(R.id.li_auto);
+        tapText("全部");
+        pickCategory("学科", "英语");
+        assertTrue(tapText("点播：少儿英语自然拼读") instanceof CourseLiveDetailActivity);
     }
 
     /** Scrolls to the last row and pulls up, as a finger asking for more. */

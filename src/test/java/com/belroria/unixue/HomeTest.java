@@ -191,6 +191,9 @@ public class HomeTest extends AppTestBase {
         list.setSelection(list.getHeaderViewsCount());
         settle();
         opens(list.getChildAt(0).findViewById(R.id.ll_item_class), CourseDetailActivity.class, "key_course_id", 1001L);
+        list.setSelection(list.getHeaderViewsCount() + 3);   // an online course opens the live/on-demand detail
+        settle();
+        opens(list.getChildAt(0).findViewById(R.id.ll_item_class), CourseLiveDetailActivity.class, "key_course_id", 1005L);
         opens(view(R.id.li_location), CityActivity.class, null, null);
         assertEquals(home, current());
     }

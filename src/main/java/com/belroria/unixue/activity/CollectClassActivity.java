@@ -1,6 +1,5 @@
 package com.belroria.unixue.activity;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +15,7 @@ import com.belroria.unixue.entity.CourseEntity;
 import com.belroria.unixue.net.BaseProtocol;
 import com.belroria.unixue.net.CancelCourseProtocol;
 import com.belroria.unixue.net.CollectCourseListProtocol;
+import com.belroria.unixue.util.ActivityUtil;
 import com.belroria.unixue.util.CheckUtil;
 import com.belroria.unixue.util.ToastUtil;
 import com.belroria.unixue.widget.refreshlayout.BGANormalRefreshViewHolder;
@@ -195,9 +195,7 @@ public class CollectClassActivity extends BaseActivity implements BGARefreshLayo
                     // Detail opens only when the course has an id, which is passed under
                     // "key_course_id".
                     if(!CheckUtil.isEmpty(entity2.getCourse_id())){
-                        Intent intent = new Intent(context,CourseDetailActivity.class);
-                        intent.putExtra("key_course_id",entity2.getCourse_id());
-                        startActivityWithAnimation(intent);
+                        ActivityUtil.startCourseActivity(this, entity2.getCourse_id(), entity2.getData_type());
                     }
 
                     break;

@@ -26,6 +26,7 @@ import com.belroria.unixue.entity.RankEntity;
 import com.belroria.unixue.entity.entityenum.PageTypeEnum;
 import com.belroria.unixue.net.BaseProtocol;
 import com.belroria.unixue.net.CourseListProtocol;
+import com.belroria.unixue.util.ActivityUtil;
 import com.belroria.unixue.util.BundleUtil;
 import com.belroria.unixue.util.CheckUtil;
 import com.belroria.unixue.widget.refreshlayout.BGANormalRefreshViewHolder;
@@ -483,9 +484,7 @@ public class CourseListActivity extends BaseLocationActivity implements View.OnC
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				CourseEntity entity = (CourseEntity) listview_two.getItemAtPosition(position);
 				long id1 = entity.getCourse_id();
-				Intent intent_class = new Intent(getApplicationContext(), CourseDetailActivity.class);
-				intent_class.putExtra("key_course_id", id1);
-				startActivityWithAnimation(intent_class);
+				ActivityUtil.startCourseActivity(CourseListActivity.this, id1, entity.getData_type());
 			}
 		});
 	}
@@ -773,9 +772,7 @@ public class CourseListActivity extends BaseLocationActivity implements View.OnC
 		if (!CheckUtil.isEmpty(entity)) {
 			if (!CheckUtil.isEmpty(entity.getCourse_id())) {
 				long id = entity.getCourse_id();
-				Intent intent_class = new Intent(getApplicationContext(), CourseDetailActivity.class);
-				intent_class.putExtra("key_course_id", id);
-				startActivityWithAnimation(intent_class);
+				ActivityUtil.startCourseActivity(this, id, entity.getData_type());
 			}
 		}
 	}

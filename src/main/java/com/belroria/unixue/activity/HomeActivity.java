@@ -34,6 +34,7 @@ import com.belroria.unixue.net.BaseProtocol;
 import com.belroria.unixue.net.CategroyProtocol;
 import com.belroria.unixue.net.CourseAgeTypeProtocol;
 import com.belroria.unixue.net.HomeRecommendProtocol;
+import com.belroria.unixue.util.ActivityUtil;
 import com.belroria.unixue.util.CheckUtil;
 import com.belroria.unixue.util.DialogUtil;
 import com.belroria.unixue.util.IntentUtil;
@@ -665,10 +666,7 @@ public class HomeActivity extends BaseLocationActivity implements View.OnClickLi
             switch (childView.getId()) {
                 case R.id.ll_item_class:
                     long id = ((CourseEntity) object).getCourse_id();
-                    Intent intent_class = new Intent(getApplicationContext(),
-                            CourseDetailActivity.class);
-                    intent_class.putExtra("key_course_id", id);
-                    startActivityWithAnimation(intent_class);
+                    ActivityUtil.startCourseActivity(this, id, ((CourseEntity) object).getData_type());
                     break;
                 default:
                     break;

@@ -1,6 +1,5 @@
 package com.belroria.unixue.activity;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -14,6 +13,7 @@ import com.belroria.unixue.entity.CourseEntity;
 import com.belroria.unixue.entity.OrganizationEntity;
 import com.belroria.unixue.net.BaseProtocol;
 import com.belroria.unixue.net.OrgCourseListProtocol;
+import com.belroria.unixue.util.ActivityUtil;
 import com.belroria.unixue.util.CheckUtil;
 import com.belroria.unixue.util.ToastUtil;
 import com.belroria.unixue.widget.refreshlayout.BGANormalRefreshViewHolder;
@@ -150,9 +150,7 @@ public class InstitutionalActivity extends BaseActivity implements View.OnClickL
             	//跳转到课程详情页，带参数
                 CourseEntity courseEntity = (CourseEntity) classAdapter.getItem(position - 1);
                 long course_id = courseEntity.getCourse_id();
-                Intent intent_class = new Intent(context,CourseDetailActivity.class);
-                intent_class.putExtra("key_course_id", course_id);
-                startActivityWithAnimation(intent_class);
+                ActivityUtil.startCourseActivity(InstitutionalActivity.this, course_id, courseEntity.getData_type());
             }
         });
 		xlv_institutional.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
@@ -200,9 +198,7 @@ public class InstitutionalActivity extends BaseActivity implements View.OnClickL
 		// A course is opened only when the row holds an entity with a course id.
 		if(!CheckUtil.isEmpty(courseEntity) && !CheckUtil.isEmpty(courseEntity.getCourse_id())){
 			long course_id = courseEntity.getCourse_id();
-			Intent intent_class = new Intent(context,CourseDetailActivity.class);
-			intent_class.putExtra("key_course_id", course_id);
-			startActivityWithAnimation(intent_class);
+			ActivityUtil.startCourseActivity(this, course_id, courseEntity.getData_type());
 		}
 	}
 	

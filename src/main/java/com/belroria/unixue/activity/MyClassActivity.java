@@ -18,6 +18,7 @@ import com.belroria.unixue.entity.VideoEntity;
 import com.belroria.unixue.entity.entityenum.OrderStatusTypeEnum;
 import com.belroria.unixue.net.BaseProtocol;
 import com.belroria.unixue.net.OrderSearchProtocol;
+import com.belroria.unixue.util.ActivityUtil;
 import com.belroria.unixue.util.CheckUtil;
 import com.belroria.unixue.util.ToastUtil;
 import com.belroria.unixue.widget.refreshlayout.BGANormalRefreshViewHolder;
@@ -76,9 +77,7 @@ public class MyClassActivity extends BaseActivity implements BGARefreshLayout.BG
                 }
             }
         } else if (!CheckUtil.isEmpty(entity.getCourse_id())) {
-            Intent intent = new Intent(context, CourseDetailActivity.class);
-            intent.putExtra("key_course_id", entity.getCourse_id());
-            startActivityWithAnimation(intent);
+            ActivityUtil.startCourseActivity(this, entity.getCourse_id(), entity.getData_type());
         }
     }
 
