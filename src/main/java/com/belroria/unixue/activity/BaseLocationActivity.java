@@ -61,6 +61,7 @@ public abstract class BaseLocationActivity extends BaseEventActivity {
 			// Only one city dialog is shown at a time; a call while it is showing does nothing.
 			if (CheckUtil.isEmpty(changeCityDialog) || !changeCityDialog.isShowing()) {
 				changeCityDialog = DialogUtil.getInstance().showChangeCityDialog(this, listener);
+				return true;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
