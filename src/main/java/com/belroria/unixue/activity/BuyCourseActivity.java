@@ -428,10 +428,10 @@ IWXAPIEventHandler {
 								ToastUtil.showStringToast(context, msg);
 							} else {
 								OrderFBEntity orderFBEntity = (OrderFBEntity) object;
-								// Only these two statuses are handled. crrentOrderId is set only
-								// for the pending one, so on the paid path the success page gets
-								// whatever value the field already holds.
+								// Only these two statuses are handled. crrentOrderId is set from
+								// the response for both, so the success page gets this order's id.
 								if (orderFBEntity.getType() == OrderStatusTypeEnum.StatusPaid) { // 已支付直接显示报名成功
+									crrentOrderId = orderFBEntity.getOrder_id();
 									toShowPaySuccess();
 								} else if (orderFBEntity.getType() == OrderStatusTypeEnum.StatusObligation){ // 待付款则获取预支付信息
 									crrentOrderId = orderFBEntity.getOrder_id();
