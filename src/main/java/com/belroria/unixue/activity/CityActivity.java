@@ -205,10 +205,10 @@ public class CityActivity extends BaseLocationActivity implements View.OnClickLi
         // 搜索区域查询的API
         DistrictSearch districtSearch = new DistrictSearch(context);
         districtSearch.setOnDistrictSearchListener(onDistrictSearchListener);
-        districtSearch.searchDistrictAnsy();
         // 定义查询类
         DistrictSearchQuery query = new DistrictSearchQuery(searchcity, "city", 0, false, 1);
         districtSearch.setQuery(query);
+        districtSearch.searchDistrictAnsy();
 
     }
 
@@ -257,6 +257,9 @@ public class CityActivity extends BaseLocationActivity implements View.OnClickLi
      * 根据输入框中的值来过滤数据并更新ListView
      */
     private void filterData(String filterStr) {
+        if (sourceDateList == null || adapter == null) {
+            return;
+        }
         List<CityInfoEntity> filterDateList = new ArrayList<CityInfoEntity>();
 
         // An invalid filter string shows the whole source list.
