@@ -138,7 +138,8 @@ public class ClassAppointmentActivity extends BaseActivity implements View.OnCli
     private void submit() {
         if (tv_appoint_gain_code.getVisibility() == View.VISIBLE) {
             String et_appoint_codeContent = StringUtils.getEditTextText(et_appoint_code);
-            if (verifyCode == null || !verifyCode.equals(et_appoint_codeContent)) {
+            if (verifyCode == null || !verifyCode.equals(et_appoint_codeContent)
+                    || !StringUtils.getEditTextText(et_appoint_mobile).equals(verifyMobile)) {
                 ToastUtil.showToast(context, R.string.verifycode_error);
                 return;
             }
@@ -199,12 +200,14 @@ public class ClassAppointmentActivity extends BaseActivity implements View.OnCli
      * 获取验证码
      */
     String verifyCode;
+    String verifyMobile;
 
     private void setCode() {
         if (CheckPhone()) reqMsg(SMSCodeTypeEnum.SMSCodeClassAppoint);
     }
 
     private void reqMsg(SMSCodeTypeEnum t) {
+        final String reqMobile = userInputMobile;
         MsgPrototocol prototocol = new MsgPrototocol(userInputMobile, t);
         prototocol.execute(new BaseProtocol.CallBack() {
             @Override
@@ -234,6 +237,7 @@ public class ClassAppointmentActivity extends BaseActivity implements View.OnCli
                             et_appoint_code.requestFocus();
                         }
                         verifyCode = (String) object;
+                        verifyMobile = reqMobile;
                     } else {
                         ToastUtil.showStringToast(msg);
                     }
@@ -271,6 +275,13 @@ public class ClassAppointmentActivity extends BaseActivity implements View.OnCli
             timer.cancel();
             timer = null;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        stopTimer();
+        handler.removeMessages(TIMER_FLAG);
+        super.onDestroy();
     }
 
     private class GetCodeTimerTask extends TimerTask {
