@@ -166,7 +166,8 @@ public class CollectClassActivity extends BaseActivity implements BGARefreshLayo
                         @Override
                         public void onStart() {
                             // The delete button stays unclickable while the request runs, so the
-                            // same row cannot send a second cancel. Only failure re-enables it.
+                            // same row cannot send a second cancel. A failure or a failed result
+                            // re-enables it.
                             childView.setClickable(false);
                         }
                         @Override
@@ -179,6 +180,7 @@ public class CollectClassActivity extends BaseActivity implements BGARefreshLayo
                                     adapter.removeItem(position);
                                     adapter.closeOpenedSwipeItemLayout();
                                 } else {
+                                    childView.setClickable(true);
                                     ToastUtil.showStringToast(msg);
                                 }
                             }
