@@ -274,6 +274,7 @@ public class CollectInstitutionActivity extends BaseLocationActivity implements
 							new LibBaseProtocol.CallBack() {
 								@Override
 								public void onSuccess(boolean isSuccess, String msg, Object data) {
+									childView.setClickable(true);
 									if (!isCancelNetwork()) {
 										if (isSuccess) {
 											ToastUtil.showStringToast("删除成功！");
@@ -316,6 +317,7 @@ public class CollectInstitutionActivity extends BaseLocationActivity implements
 								new LibBaseProtocol.CallBack() {
 									@Override
 									public void onSuccess(boolean isSuccess, String msg, Object data) {
+										childView.setClickable(true);
 										if (!isCancelNetwork()) {
 											if (isSuccess) {
 												ToastUtil.showStringToast("删除成功！");
