@@ -54,6 +54,11 @@ public class CouponActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 CouponActivity.this.scrollState = scrollState;
+                if(scrollState == SCROLL_STATE_IDLE){
+                    for (int i = 0; i < view.getChildCount(); i++) {
+                        view.getChildAt(i).findViewById(R.id.image_item_icon).setBackgroundColor(getResources().getColor(R.color.white));
+                    }
+                }
                 Log.d("onScrollStateChanged:",view.getCount()+"-->"+"first_position:"+firstVisiblePosition
                 +"getFirst-->"+view.getFirstVisiblePosition()+"-->getLast"+view.getLastVisiblePosition());
             }
