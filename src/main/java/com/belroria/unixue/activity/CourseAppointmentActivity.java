@@ -45,6 +45,7 @@ public class CourseAppointmentActivity extends BaseActivity implements View.OnCl
     User user;
     long course_id;
     String verifyCode;
+    String verifyMobile;
     private Timer timer = null;
     private TimerTask timerTask = null;
 
@@ -77,6 +78,13 @@ public class CourseAppointmentActivity extends BaseActivity implements View.OnCl
 
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         getData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        stopTimer();
+        handler.removeMessages(TIMER_FLAG);
+        super.onDestroy();
     }
 
     private void getData() {
@@ -153,7 +161,8 @@ public class CourseAppointmentActivity extends BaseActivity implements View.OnCl
 
         if (tv_appoint_gain_code.getVisibility() == View.VISIBLE) {
             String et_appoint_codeContent = StringUtils.getEditTextText(et_appoint_code);
-            if (verifyCode == null || !verifyCode.equals(et_appoint_codeContent)) {
+            if (verifyCode == null || !verifyCode.equals(et_appoint_codeContent)
+                    || !StringUtils.getEditTextText(et_appoint_mobile).equals(verifyMobile)) {
                 ToastUtil.showToast(context, R.string.verifycode_error);
                 return;
             }
@@ -191,7 +200,14 @@ public class CourseAppointmentActivity extends BaseActivity implements View.OnCl
             @Override
             public boolean onFailure(int statusCode, Header[] headers, NetErrorEntity errorEntity) {
                 closeProgressBar();
-                return true;
+                boolean hadhandle = false;
+                String msg = NetErrorEntity.getMsg(errorEntity);
+
+                if (!CheckUtil.isEmpty(msg)) {
+                    ToastUtil.showStringToast(msg);
+                    hadhandle = true;
+                }
+                return hadhandle;
             }
         });
 
@@ -224,6 +240,7 @@ public class CourseAppointmentActivity extends BaseActivity implements View.OnCl
     }
 
     private void reqMsg(SMSCodeTypeEnum codeType) {
+        final String reqMobile = userInputMobile;
         MsgPrototocol prototocol = new MsgPrototocol(userInputMobile, codeType);
         prototocol.execute(context, false, new LibBaseProtocol.CallBack() {
             @Override
@@ -253,6 +270,7 @@ public class CourseAppointmentActivity extends BaseActivity implements View.OnCl
                             et_appoint_code.requestFocus();
                         }
                         verifyCode = (String) object;
+                        verifyMobile = reqMobile;
 
                     } else {
                         ToastUtil.showStringToast(msg);
