@@ -178,6 +178,10 @@ public class CourseDetailActivity extends BaseLocationActivity implements View.O
 		@Override
 		public void handleMessage(Message msg) {
 			pulltorefreshlistview.onRefreshComplete();
+			if (CheckUtil.isEmpty(classDetailEntity)) {
+				isAddFootview = false;
+				return;
+			}
 			// With the mode disabled, no further pull-up can trigger this again.
 			pulltorefreshlistview.setMode(PullToRefreshBase.Mode.DISABLED);
 			footview = View.inflate(context, R.layout.activity_class_intro, null);
@@ -304,7 +308,8 @@ public class CourseDetailActivity extends BaseLocationActivity implements View.O
 				} else {
 					shareTitle = classDetailEntity.getTitle();
 					// course_feature is HTML and is flattened to plain text for the share body.
-					shareContent = Html.fromHtml(classDetailEntity.getCourse_feature()).toString();
+					shareContent = CheckUtil.isEmpty(classDetailEntity.getCourse_feature()) ? ""
+							: Html.fromHtml(classDetailEntity.getCourse_feature()).toString();
 					shareUrl = "http://wap.learnhub.example/course/" + classDetailEntity.getId();
 				}
 				// Moments shares get a trailing newline on the title. Non-reds shares also get
@@ -326,10 +331,12 @@ public class CourseDetailActivity extends BaseLocationActivity implements View.O
 	}
 
 	/**
-	 * Relies on org, which is set only when fillData received an organisation.
+	 * Does nothing until fillData has received an organisation.
 	 */
 	private void toOrgInfo() {
-		ActivityUtil.startOrgIndexActivity(CourseDetailActivity.this, org.getId(), org.getOrg_type());
+		if (org != null) {
+			ActivityUtil.startOrgIndexActivity(CourseDetailActivity.this, org.getId(), org.getOrg_type());
+		}
 	}
 
 	/**
@@ -385,6 +392,9 @@ public class CourseDetailActivity extends BaseLocationActivity implements View.O
 	protected void viewClick(View view) {
 		switch (view.getId()) {
 		case R.id.li_consultation:
+			if (CheckUtil.isEmpty(classDetailEntity)) {
+				break;
+			}
 			// Opens chat with the organisation's user, passing its logo, and reads
 			// classDetailEntity.getOrg() directly.
 			IMUtil.toIM(this, classDetailEntity.getOrg_user_id(), classDetailEntity.getOrg().getOrg_logo());
@@ -406,6 +416,9 @@ public class CourseDetailActivity extends BaseLocationActivity implements View.O
 			toShowBuyClassDialog();
 			break;
 		case R.id.iv_feed_back:
+			if (CheckUtil.isEmpty(classDetailEntity)) {
+				break;
+			}
 			Intent intentFeedBack = new Intent(context, FeedBackActivity.class);
 			intentFeedBack.putExtra("title", classDetailEntity.getTitle());
 			intentFeedBack.putExtra("course_id", classDetailEntity.getId());
@@ -417,6 +430,9 @@ public class CourseDetailActivity extends BaseLocationActivity implements View.O
 	}
 
 	private void toClassAppointment() {
+		if (CheckUtil.isEmpty(classDetailEntity)) {
+			return;
+		}
 		Intent intent = new Intent(getApplicationContext(), CourseAppointmentActivity.class);
 		intent.putExtra("key_course_id", classDetailEntity.getId());
 		startActivity(intent);
@@ -540,11 +556,11 @@ public class CourseDetailActivity extends BaseLocationActivity implements View.O
 					closeProgressBar();
 					if (isSuccess) {
 						classDetailEntity = (CourseEntity) object;
-						// The share icon depends on reds. The failure paths below fall back to the
-						// plain share icon.
-						setActionBarRightBtn(rightTitleClick, classDetailEntity.isHasReds() ? R.drawable.walfare_share
-								: R.drawable.classdetail_right_fx);
 						if (!CheckUtil.isEmpty(classDetailEntity)) {
+							// The share icon depends on reds. The failure paths below fall back to the
+							// plain share icon.
+							setActionBarRightBtn(rightTitleClick, classDetailEntity.isHasReds() ? R.drawable.walfare_share
+									: R.drawable.classdetail_right_fx);
 							fillData(classDetailEntity);
 						} else {
 							ToastUtil.showStringToast(context, "获取课程信息失败！");
@@ -602,12 +618,12 @@ public class CourseDetailActivity extends BaseLocationActivity implements View.O
 		if (!CheckUtil.isEmpty(entity)) {
 			org_branch = entity.getOrg_branch();
 			// The stock row hides only when both stock and sold count are empty.
-			if (CheckUtil.isEmpty(entity.getStocks()) && CheckUtil.isEmpty(classDetailEntity.getSold_num())) {
+			if (CheckUtil.isEmpty(entity.getStocks()) && CheckUtil.isEmpty(entity.getSold_num())) {
 				headViewHolder.li_student_number.setVisibility(View.GONE);
 			} else {
 				headViewHolder.li_student_number.setVisibility(View.VISIBLE);
 				TextViewUtils.setText(headViewHolder.student_number,
-						entity.getStocks() + "(已报名" + classDetailEntity.getSold_num() + ")");
+						entity.getStocks() + "(已报名" + entity.getSold_num() + ")");
 			}
 			if (!CheckUtil.isEmpty(entity.getMode_name())) {
 				headViewHolder.li_mode_name.setVisibility(View.VISIBLE);
@@ -750,7 +766,7 @@ public class CourseDetailActivity extends BaseLocationActivity implements View.O
 				// dialog.
 				initPriceClassEntityData(entity.getCheapPriceClass(), 0);
 			} else {
-				TextViewUtils.setText(headViewHolder.comment_num, "");
+				headViewHolder.li_student_number.setVisibility(View.GONE);
 				headViewHolder.li_mode_name.setVisibility(View.GONE);
 				headViewHolder.li_address.setVisibility(View.GONE);
 				headViewHolder.v_mode_name.setVisibility(View.GONE);
