@@ -225,6 +225,9 @@ public class CourseLiveDetailActivity extends BaseEventActivity {
     private void toBuyCourse() {
         if (!CheckUtil.isEmpty(classDetailEntity)) {
             PriceClassEntity priceClassEntity = classDetailEntity.getCheapPriceClass();
+            if (CheckUtil.isEmpty(priceClassEntity)) {
+                return;
+            }
             BuyCourseProtocol protocol = new BuyCourseProtocol(classDetailEntity.getId(), 1, priceClassEntity.getId());
             protocol.execute(context, tokenHandler, false, new LibBaseProtocol.CallBack() {
                 @Override
@@ -287,8 +290,8 @@ public class CourseLiveDetailActivity extends BaseEventActivity {
 
     /**
      * A user who is not logged in is always sent to login. An unbought course with a positive sale
-     * price opens the payment screen. A zero price, or no price class, orders directly through
-     * toBuyCourse. A bought course opens the comment screen with order_id. An already commented
+     * price opens the payment screen. A zero price orders directly through toBuyCourse; a course
+     * with no price class, or not loaded yet, orders nothing. A bought course opens the comment screen with order_id. An already commented
      * course only shows a toast.
      */
     private void toBuy() {
@@ -297,6 +300,9 @@ public class CourseLiveDetailActivity extends BaseEventActivity {
         } else {
             switch (buyState) {
                 case CouseBuyNType://如果是未购买 跳到支付界面
+                    if (CheckUtil.isEmpty(classDetailEntity)) {
+                        break;
+                    }
                     PriceClassEntity priceClassEntity = classDetailEntity.getCheapPriceClass();
 
                     // This stays 0.0 when there is no price class. For example, a course with a
@@ -346,6 +352,9 @@ public class CourseLiveDetailActivity extends BaseEventActivity {
                 toBuy();
                 break;
             case R.id.iv_feed_back://反馈
+                if (CheckUtil.isEmpty(classDetailEntity)) {
+                    break;
+                }
                 Intent intentFeedBack = new Intent(context, FeedBackActivity.class);
                 intentFeedBack.putExtra("title", classDetailEntity.getTitle());
                 intentFeedBack.putExtra("course_id", classDetailEntity.getId());
