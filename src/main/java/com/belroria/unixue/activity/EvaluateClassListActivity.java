@@ -198,9 +198,9 @@ public class EvaluateClassListActivity extends BaseActivity implements BGARefres
 
     @Override
     public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
-        // The upper bound is one past the first item's comment_time, so a top item at 1000 gives
-        // 1001, and an empty list gives 0. The result replaces the whole list.
-        long refreshUtil = (adapter.getCount() > 0) ? ((CommentEntity) adapter.getItem(0)).getComment_time() + 1 : 0;
+        // Like the first load, the refresh sets no upper bound, so the newest comments are
+        // fetched. The result replaces the whole list.
+        long refreshUtil = util;
         getData(false,true, 0, refreshUtil);
     }
 
