@@ -146,7 +146,9 @@ public class FeedBackActivity extends BaseActivity {
         if (!CheckUtil.isEmpty(loginInfEntity)) {
             UserDao dao = new UserDao();
             user = dao.getUserByUserId(loginInfEntity.getUser_id());
-            et_phone_num.setText(user.getMobile());
+            if (!CheckUtil.isEmpty(user)) {
+                et_phone_num.setText(user.getMobile());
+            }
         }
     }
 
@@ -291,11 +293,11 @@ public class FeedBackActivity extends BaseActivity {
                 }
                 case ALBUM_MAX:
                     String path_add = PictureUtil.getPathApi19(this, uri_add);
-                    String _picturePath = TheImgUtil.getTheScaleFile(imageFileName, 320, imageFileName);
                     // Falls back to the Uri string when no file path could be resolved.
                     if(CheckUtil.isEmpty(path_add)){
                         path_add = uri_add.toString();
                     }
+                    String _picturePath = TheImgUtil.getTheScaleFile(path_add, 320, imageFileName);
                     requestUploadImage(TheImgUtil.getRealPath(_picturePath, path_add));
                     break;
                 default:
