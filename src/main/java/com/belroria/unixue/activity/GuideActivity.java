@@ -42,6 +42,12 @@ public class GuideActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        mHandler.removeMessages(TONEXTPAGE);
+        super.onDestroy();
+    }
+
+    @Override
     public void initView() {
         li_guide = (LinearLayout) findViewById(R.id.li_guide);
         li_guide.setOnClickListener(new View.OnClickListener() {
