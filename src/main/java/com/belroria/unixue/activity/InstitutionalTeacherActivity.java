@@ -17,6 +17,7 @@ import com.belroria.unixue.util.ToastUtil;
 import com.belroria.unixue.widget.refreshlayout.BGANormalRefreshViewHolder;
 import com.belroria.unixue.widget.refreshlayout.BGARefreshLayout;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.Header;
@@ -113,7 +114,7 @@ public class InstitutionalTeacherActivity extends BaseActivity implements View.O
             @Override
             public boolean onUseBufferDataAndCancelNetwork(Object t) {
                 List<TeacherEntity> list_teacher = (List<TeacherEntity>) t;
-                if (!CheckUtil.isEmpty(list_teacher))
+                if (isRefresh && !CheckUtil.isEmpty(list_teacher))
                     adapter.resetData(list_teacher);
                 // Returning false lets the network request go ahead after the buffered list is
                 // shown.
@@ -145,6 +146,8 @@ public class InstitutionalTeacherActivity extends BaseActivity implements View.O
                             // empty load retries the same page.
                             page++;
                         }
+                    } else if (isRefresh) {
+                        adapter.resetData(new ArrayList<TeacherEntity>());
                     }
                 } else
                     ToastUtil.showStringToast(msg);
