@@ -89,14 +89,14 @@ public class InvoiceActivity extends BaseActivity implements View.OnClickListene
 
     private void toSubmint() {
         String address=StringUtils.getEditTextText(et_invoice_address);
-        String headcontent=StringUtils.getEditTextText(et_invoice_head);
+        String headcontent=ll_invoice_head.getVisibility()==View.VISIBLE ? StringUtils.getEditTextText(et_invoice_head) : "";
         if (CheckUtil.isEmpty(address)){
             ToastUtil.showToast(R.string.invoice_address_isempty);
         }else if (ll_invoice_head.getVisibility()==View.VISIBLE && CheckUtil.isEmpty(headcontent)){
             ToastUtil.showToast(R.string.invoice_head_isempty);
         }else {
-            // The header text is read even in personal mode. Text typed before switching to
-            // personal is still placed in the entity.
+            // The header text is read only in company mode. Personal mode places an empty
+            // header in the entity.
             InvoiceEntity invoiceEntity = new InvoiceEntity(address, headcontent);
             Intent intent = new Intent();
             intent.putExtra(KEY_INVOICE, invoiceEntity);
