@@ -72,6 +72,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         LogUtil.d("---startactivity---", "MainActivity onDestroy");
+        eventBus.unregister(this);
         super.onDestroy();
     }
 
