@@ -296,6 +296,11 @@ public class MineActivity extends BaseLocationActivity {
     private void getUserData() {
         LoginInfoDao loginInfoDao = new LoginInfoDao();
         LoginInfEntity loginInfEntity = loginInfoDao.findFirst(LoginInfEntity.class);
+        if (loginInfEntity == null) {
+            isFinishUser = true;
+            closeProgressBar();
+            return;
+        }
         // The request uses the user id from the first stored login record.
         GetUserInfoProtocol protocol = new GetUserInfoProtocol(loginInfEntity.getUser_id());
         protocol.execute(tokenHandler, new BaseProtocol.CallBack() {
