@@ -58,6 +58,9 @@ public class MyClassActivity extends BaseActivity implements BGARefreshLayout.BG
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if (position >= adapter.getCount()) {
+            return;
+        }
         OrderEntity entity = (OrderEntity) adapter.getItem(position);
         // An order with videos plays its first video; otherwise it opens the course detail when it
         // has a course id.
@@ -108,7 +111,8 @@ public class MyClassActivity extends BaseActivity implements BGARefreshLayout.BG
     @Override
     protected void onResume() {
         super.onResume();
-        // Every resume reloads as a refresh, so the list reflects orders changed on other screens.
+        // Every resume reloads as a refresh from page 0, so the list reflects orders changed on other screens.
+        page = 0;
         getData(true, page);
     }
 
@@ -190,13 +194,17 @@ public class MyClassActivity extends BaseActivity implements BGARefreshLayout.BG
                         //过滤
                         list = choose(isRefresh, orderEntityList);
                         // A refresh replaces the rows and scrolls to the top. Load-more appends,
-                        // and page advances only when at least one row survives the filter.
+                        // and page advances whenever the server returned rows for that page.
                         if (isRefresh) {
                             adapter.resetData(list);
                             lv_class.setSelection(0);
-                        } else if (!CheckUtil.isEmpty(list)) {
-                            adapter.addData(list);
-                            page++;
+                        } else {
+                            if (!CheckUtil.isEmpty(list)) {
+                                adapter.addData(list);
+                            }
+                            if (!CheckUtil.isEmpty(orderEntityList)) {
+                                page++;
+                            }
                         }
                         initListFootview();
                     }
