@@ -410,7 +410,9 @@ public class OrderInfoActivity extends BaseEventActivity implements View.OnClick
         int id = view.getId();
         switch (id) {
             case R.id.li_course:
-                ActivityUtil.startCourseActivity(OrderInfoActivity.this,orderEntity.getCourse_id(),orderEntity.getData_type());
+                if (!CheckUtil.isEmpty(orderEntity)) {
+                    ActivityUtil.startCourseActivity(OrderInfoActivity.this,orderEntity.getCourse_id(),orderEntity.getData_type());
+                }
             break;
             case R.id.li_invoice:
                 Intent intent = new Intent(context, InvoiceActivity.class);
