@@ -142,12 +142,16 @@ public class OrgIndexActivity extends BaseEventActivity {
         Intent intent;
         switch (v.getId()) {
             case R.id.iv_feed_back:
+                if (CheckUtil.isEmpty(entity))
+                    break;
                 intent = new Intent(context, FeedBackActivity.class);
                 intent.putExtra("title", entity.getShop_name());
                 intent.putExtra("org_id", entity.getId());
                 startActivityWithAnimation(intent);
                 break;
             case R.id.ll_consult:
+                if (CheckUtil.isEmpty(entity))
+                    break;
                 IMUtil.toIM(this, entity.getOrg_user_id(), entity.getOrg_logo());
                 break;
             case R.id.ll_share:
