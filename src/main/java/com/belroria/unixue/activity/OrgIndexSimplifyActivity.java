@@ -155,6 +155,12 @@ public class OrgIndexSimplifyActivity extends BaseLocationActivity implements AM
 	}
 
 	@Override
+	protected void onDestroy() {
+		mapView.onDestroy();
+		super.onDestroy();
+	}
+
+	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
 		mapView.onSaveInstanceState(outState);
@@ -226,18 +232,24 @@ public class OrgIndexSimplifyActivity extends BaseLocationActivity implements AM
 	}
 
 	/**
-	 * The feedback and consult cases use entity directly and assume the organization has loaded.
+	 * The feedback and consult cases do nothing until the organization has loaded.
 	 */
 	@OnClick({R.id.iv_feed_back, R.id.ll_consult, R.id.ll_collect,R.id.ll_share})
 	protected void viewClick(View view) {
 		switch (view.getId()) {
 		case R.id.iv_feed_back:
+			if (CheckUtil.isEmpty(entity)) {
+				break;
+			}
 			Intent intentFeedBack = new Intent(context, FeedBackActivity.class);
 			intentFeedBack.putExtra("title", entity.getShop_name());
 			intentFeedBack.putExtra("org_id", entity.getId());
 			startActivityWithAnimation(intentFeedBack);
 			break;
 		case R.id.ll_consult:
+			if (CheckUtil.isEmpty(entity)) {
+				break;
+			}
 			List<OrgBranchEntity>	orgBranchEntityList = entity.getOrg_branch();
 			// Only the first branch's location is passed on. With no branches, a toast is shown
 			// and nothing opens.
@@ -561,6 +573,7 @@ public class OrgIndexSimplifyActivity extends BaseLocationActivity implements AM
 		// handling and a map marker.
 		List<OrgBranchEntity> orgBranchEntityList = organizationEntity.getOrg_branch() ;
 		StringBuilder phone =  new StringBuilder();
+		tab1_li_branch_content.removeAllViews();
 
 		for (int i = 0; i < orgBranchEntityList.size() ; i++) {
 			View convertView = View.inflate(context, R.layout.simplify_org_branch_item, null);
@@ -625,6 +638,11 @@ public class OrgIndexSimplifyActivity extends BaseLocationActivity implements AM
 				goToMap();
 			}
 		});
+
+		aMap.clear();
+		if (CheckUtil.isEmpty(orgBranchEntity.getLocation())) {
+			return;
+		}
 
 		// A known category gives its name and an image URL that is loaded later. An unknown one
 		// uses the "all" label and the local drawable all2 at once, with no load.
@@ -803,6 +821,7 @@ public class OrgIndexSimplifyActivity extends BaseLocationActivity implements AM
 		if (CheckUtil.isEmpty(entity) || (CheckUtil.isEmpty(entity.getCourses()))){
 			org_course_layout.setVisibility(View.GONE);
 		}else {
+			org_course_layout.setVisibility(View.VISIBLE);
 			course_layout.removeAllViews();
 
 			List<CourseEntity> courseEntities = entity.getCourses();
