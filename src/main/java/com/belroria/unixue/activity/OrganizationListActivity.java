@@ -114,13 +114,17 @@ public class OrganizationListActivity extends BaseLocationActivity implements
     }
 
     boolean isFirstInit = true;
+    // Counts refreshes, so a load-more reply started before the latest refresh can be told apart.
+    int refreshGeneration = 0;
 
 
     private void getData(final boolean isRefresh, final int _page) {
 
         if (isRefresh) {
             initLocationInfo();
+            refreshGeneration++;
         }
+        final int generation = refreshGeneration;
 
         // currentLocation must already be set here. Refresh calls re-read it first, so a city
         // picked since the last call takes effect; load-more calls reuse the location of the last
@@ -157,8 +161,10 @@ public class OrganizationListActivity extends BaseLocationActivity implements
             @Override
             public void onSuccess(boolean isSuccess, String msg, Object object) {
                 // Results that arrive after the screen cancelled its network work are ignored,
-                // including the refresh-indicator reset.
-                if (!OrganizationListActivity.this.isCancelNetwork()) {
+                // including the refresh-indicator reset, as are load-more results begun before the
+                // latest refresh.
+                if (!OrganizationListActivity.this.isCancelNetwork()
+                        && (isRefresh || generation == refreshGeneration)) {
                     rlListviewRefresh.endRefreshingAndLoadingMore();
 
                     if (isSuccess) {
