@@ -381,6 +381,16 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
+		handler.removeMessages(TIMER_FLAG);
+		super.onDestroy();
+	}
+
 	private class GetCodeTimerTask extends TimerTask {
 		@Override
 		public void run() {
