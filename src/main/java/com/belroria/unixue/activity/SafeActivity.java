@@ -56,6 +56,15 @@ public class SafeActivity extends BaseEventActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_safe);
         initView();
+        if (savedInstanceState != null) {
+            imageFileName = savedInstanceState.getString("imageFileName");
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("imageFileName", imageFileName);
     }
 
     @Override
@@ -192,6 +201,9 @@ public class SafeActivity extends BaseEventActivity implements View.OnClickListe
                     return;
                 }
                 closeProgressBar();
+                if (!isSuccess) {
+                    return;
+                }
                 ToastUtil.showStringToast("退出成功！");
                 // The order is: clear the cached user, mark logged out, notify subscribers through
                 // LogoutEvent, then close this screen.
@@ -259,7 +271,7 @@ public class SafeActivity extends BaseEventActivity implements View.OnClickListe
                     }
                     break;
                 // The camera wrote straight to imageFileName with no crop step, so the full photo
-                // is scaled and uploaded. Any exception is only printed, so a failure here uploads
+                // is scaled and uploaded. Any exception shows a toast, so a failure here uploads
                 // nothing.
                 case HEAD_CAMERA: {
                     try {
@@ -267,6 +279,7 @@ public class SafeActivity extends BaseEventActivity implements View.OnClickListe
                         requestUploadImage(_picturePath);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtil.showStringToast("图片处理失败");
                     }
                 }
             }
@@ -306,13 +319,15 @@ public class SafeActivity extends BaseEventActivity implements View.OnClickListe
                 // A reply with isSuccess false shows the server message. A success with an empty
                 // path changes nothing.
                 if (!isSuccess) {
+                    closeProgressBar();
                     ToastUtil.showStringToast(context, msg);
                 } else {
                     String resultpath = (String) result;
                     if (!CheckUtil.isEmpty(resultpath)) {
                         LogUtil.d("url_icon_upload_success", ImageUrlUtil.getUrl(resultpath));
+                        String oldIcon = Deeper.user.getIcon();
                         Deeper.user.setIcon(resultpath);
-                        reqUpdate(Deeper.user, resultpath);
+                        reqUpdate(Deeper.user, resultpath, oldIcon);
                     }
                 }
             }
@@ -336,7 +351,7 @@ public class SafeActivity extends BaseEventActivity implements View.OnClickListe
      * Saves the new icon path to the user profile. The id from the stored login record replaces
      * whatever id the passed user held, and nothing is sent when that id is empty.
      */
-    private void reqUpdate(final User use, final String path) {
+    private void reqUpdate(final User use, final String path, final String oldIcon) {
 
         LoginInfEntity loginInfEntity = new LoginInfoDao().findFirst(LoginInfEntity.class);
         use.id = loginInfEntity.getUser_id();
@@ -368,6 +383,7 @@ public class SafeActivity extends BaseEventActivity implements View.OnClickListe
                     setData(Deeper.user);
                     ToastUtil.showStringToast("修改头像成功");
                 } else {
+                    Deeper.user.setIcon(oldIcon);
                     ToastUtil.showStringToast(msg);
                 }
             }
@@ -376,6 +392,7 @@ public class SafeActivity extends BaseEventActivity implements View.OnClickListe
             @Override
             public boolean onFailure(int statusCode, Header[] headers, NetErrorEntity netErrorEntity) {
                 closeProgressBar();
+                Deeper.user.setIcon(oldIcon);
                 String msg = NetErrorEntity.getMsg(netErrorEntity);
                 boolean flag = false;
                 if (!CheckUtil.isEmpty(msg)) {
