@@ -81,6 +81,20 @@ public class SecurityCheckActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
+    protected void onDestroy() {
+        if (timerTask != null) {
+            timerTask.cancel();
+            timerTask = null;
+        }
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        handler.removeMessages(TIMER_FLAG);
+        super.onDestroy();
+    }
+
+    @Override
     public void initView() {
         setActionBarLeftBtn(new View.OnClickListener() {
 
