@@ -79,6 +79,15 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
         setContentView(R.layout.activity_set);
         initView();
         setData();
+        if (savedInstanceState != null) {
+            imageFileName = savedInstanceState.getString("imageFileName");
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("imageFileName", imageFileName);
     }
 
     /**
@@ -230,7 +239,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
                 case HEAD_CAMERA:
                     // The camera has already written the photo to imageFileName. It is scaled with
                     // 320 into a new timestamped file and uploaded. An exception skips the upload
-                    // silently.
+                    // and shows a toast.
                     try {
                         String _picturePath = TheImgUtil.getTheScaleFile(
                                 imageFileName,
@@ -240,6 +249,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
                         requestUploadImage(_picturePath);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtil.showStringToast("图片处理失败");
                     }
                     break;
                 case ALBUM_BACK:
@@ -296,6 +306,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
                                 // the update request that follows.
                                 if (!isSuccess) {
                                     closeProgressBar();
+                                    isUploadImg = false;
                                     ToastUtil.showStringToast(context, msg);
                                 } else {
                                     resultpath = (String) o;
@@ -312,6 +323,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
                         public boolean onFailure(int arg0, Header[] arg1,
                                                  NetErrorEntity arg2) {
                             closeProgressBar();
+                            isUploadImg = false;
                             boolean isFailure = false;
                             String err = NetErrorEntity.getMsg(arg2);
                             if (!CheckUtil.isEmpty(err)) {
@@ -357,7 +369,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
 
     /**
      * isUpdate records whether any profile value changed. It decides whether the success toast
-     * appears. isUploadImg is never reset once an upload has started.
+     * appears. isUploadImg is cleared when the upload chain ends or fails.
      */
     boolean isUpdate = false;
     boolean isUploadImg = false;
@@ -402,6 +414,10 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
                     Deeper.user.getAddress())) {
                 isUpdate = true;
             }
+            final String oldIcon = Deeper.user.getIcon();
+            final String oldNick = Deeper.user.getNick();
+            final String oldName = Deeper.user.getName();
+            final String oldAddress = Deeper.user.getAddress();
             // On submit this is the existing icon. After an upload it is the new server path.
             Deeper.user.setIcon(url);
             Deeper.user.setNick(et_set_nick.getText().toString().trim());
@@ -420,6 +436,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
                             if (isUpdate && !isUploadImg) {
                                 startProgressBar();
                             }
+                            isUploadImg = false;
 
                         }
 
@@ -453,6 +470,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
                                     }
 
                                 } else {
+                                    restoreUser(oldIcon, oldNick, oldName, oldAddress);
                                     ToastUtil.showStringToast(msg);
                                 }
                             }
@@ -462,6 +480,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
                         public boolean onFailure(int arg0, Header[] arg1,
                                                  NetErrorEntity arg2) {
                             closeProgressBar();
+                            restoreUser(oldIcon, oldNick, oldName, oldAddress);
                             boolean isFailure = false;
                             String err = NetErrorEntity.getMsg(arg2);
                             if (!CheckUtil.isEmpty(err)) {
@@ -472,6 +491,15 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
                         }
 
                     });
+        }
+    }
+
+    private void restoreUser(String icon, String nick, String name, String address) {
+        if (!CheckUtil.isEmpty(Deeper.user)) {
+            Deeper.user.setIcon(icon);
+            Deeper.user.setNick(nick);
+            Deeper.user.setName(name);
+            Deeper.user.setAddress(address);
         }
     }
 
