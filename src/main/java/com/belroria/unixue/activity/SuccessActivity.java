@@ -184,6 +184,8 @@ public class SuccessActivity extends BaseActivity implements View.OnClickListene
 		switch (id) {
 			case R.id.tv_success_return:
 				switch (type) {
+					case KEY_SUCCESS_UPDATEPAYPWD:
+					case KEY_SUCCESS_UPDATELOGINPWD:
 					case KEY_SUCCESS_BINDPHONE:
 						Intent intent = new Intent(this, SafeActivity.class);
 						// CLEAR_TOP returns to an existing SafeActivity and removes the screens
