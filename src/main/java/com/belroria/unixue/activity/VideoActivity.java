@@ -45,6 +45,7 @@ public class VideoActivity extends BaseActivity {
 		if (CheckUtil.isEmpty(videoStr)) {
 			ToastUtil.showToast(R.string.course_video_url_empty);
 			finishWithAnimation();
+			return;
 		}
 		controlllerview.setAutoSetFullScreenScale(true);
 		controlllerview.setControllerListener(SCREEN_WIDTH, 360, controllerListener);
