@@ -82,7 +82,7 @@ public class AlbumAdapter extends UnixueLibraryBaseAdapter<AlbumEntity> {
 
 		for (int t = 0; t < infos.size(); t++) {
 			// four images per row
-			if ((t) % 4 == 0) {
+			if (t > 0 && (t) % 4 == 0) {
 				linearLayout = new LinearLayout(ctx);
 				linearLayout.setOrientation(LinearLayout.HORIZONTAL);
 				linearLayout.setLayoutParams(params);
