@@ -46,7 +46,7 @@ public class AlbumGridAdapter extends UnixueLibraryBaseAdapter {
 		ViewGroup.LayoutParams lp = org_image_icon.getLayoutParams();
 		// Cell width is the screen width minus five gaps, split four ways; the image URL asks for
 		// that same size so the picture matches the cell.
-		lp.width = (int) ((SCREEN_WIDTH - home_grid_space * 5) / 4.0);
+		lp.width = (int) ((SCREEN_WIDTH - album_grid_space * 5) / 4.0);
 		lp.height = lp.width;
 
 		OrgAlbumEntity orgAlbumEntity = (OrgAlbumEntity) getItem(position);
