@@ -125,13 +125,16 @@ public class CollectClassListAdapter extends UnixueLibraryBaseAdapter {
 
 			double[] prices = entity.getPriceInfo();
 			// At least two prices are required: index 0 is the current price and index 1 is the
-			// struck-through original. With fewer, both price views keep their earlier text.
+			// struck-through original. With fewer, both price views are cleared.
 			if (!CheckUtil.isEmpty(prices) && prices.length >= 2) {
 				TextViewUtils.setText(tv_class_price, "￥" + MoneyUtility.covertYuanToString(prices[0]));
 				TextViewUtils.setText(tv_old_price, "￥" + MoneyUtility.covertYuanToString(prices[1]));
-				// setFlags replaces the paint's whole flag set with strike-through alone; it does
-				// not add to the existing flags.
-				tv_old_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+				// Strike-through is added to the paint's existing flags, keeping anti-aliasing and
+				// the others.
+				tv_old_price.getPaint().setFlags(tv_old_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+			} else {
+				TextViewUtils.setText(tv_class_price, "");
+				TextViewUtils.setText(tv_old_price, "");
 			}
 			TextViewUtils.setText(tv_class_sell_num, "已售" + entity.getSales_num());
 			TextViewUtils.setText(tv_class_scope, entity.getAges());
