@@ -146,6 +146,8 @@ public class CouseAdapter extends UnixueLibraryBaseAdapter {
             PriceClassEntity priceClassEntity = entity.getCheapPriceClass();
             if (!CheckUtil.isEmpty(priceClassEntity)) {//不为空
                 TextViewUtils.setText(tv_price, priceClassEntity.getCoursePrice());
+            } else {
+                tv_price.setText("");
             }
             ClassDataTypeEnum dataType = ClassDataTypeEnum.getClassDataNameByKey(entity.getData_type());
 
@@ -210,6 +212,7 @@ public class CouseAdapter extends UnixueLibraryBaseAdapter {
                     // 已售 because their icon is hidden.
                     TextViewUtils.setText(bottom_right_tv, entity.getSold_num() + "");
                 } else {// 点播班级
+                    bottom_left_tv.setVisibility(View.VISIBLE);
                     TextViewUtils.setText(bottom_left_tv, String.format(ctx.getString(R.string.section_num), entity.getSection()));
                     bottom_right_iv.setVisibility(View.GONE);
                     TextViewUtils.setText(bottom_right_tv, "已售" + entity.getSold_num());
