@@ -62,7 +62,7 @@ public class DrawBackAdaper extends UnixueLibraryBaseAdapter<RefundReasonEntity>
 		}
 		// With a single row both checks match. The last-row check runs second, so the separator
 		// ends up hidden.
-		if (position == 0) {
+		if (position == 0 || position < getCount() - 1) {
 			v_drawback.setVisibility(View.VISIBLE);
 		}
 		if (position == getCount() - 1) {
