@@ -112,8 +112,9 @@ public class OrganizationListAdapter extends UnixueLibraryBaseAdapter {
         holder.iv_org_level.setImageResource(OrganizationEntity.orgLevelDrawable(entity.getOrg_type()));
         //商圈和距离
         if (CheckUtil.isEmpty(entity.getOrg_branch())) {
-            // With no branch, the distance and its icon are hidden, but the business district text
-            // is not rewritten.
+            // With no branch, the distance and its icon are hidden, and the business district text
+            // is cleared.
+            holder.tv_business_district.setText("");
             holder.tv_location_dis.setVisibility(View.GONE);
             holder.ib_icon.setVisibility(View.GONE);
         } else {
