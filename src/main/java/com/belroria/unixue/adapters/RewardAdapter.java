@@ -22,18 +22,20 @@ public class RewardAdapter extends UnixueLibraryBaseAdapter{
 
     @Override
     public void initItemView(int position, View view, ViewGroup parent) {
-        // A null entity leaves all three views as they were.
+        // A null entity clears both texts and leaves the image view as it was.
         RewardEntity entity = (RewardEntity) getItem(position);
         ImageView iv_reward_img = (ImageView) view.findViewById(R.id.iv_reward_img);
         TextView tv_reward_content = (TextView) view.findViewById(R.id.tv_reward_content);
         TextView tv_reward_date = (TextView) view.findViewById(R.id.tv_reward_date);
 
 
+        tv_reward_content.setText("");
+        tv_reward_date.setText("");
         if (!CheckUtil.isEmpty(entity)) {
             if (!CheckUtil.isEmpty(entity.url)) {
             }
-            // When content or date is empty, setText is skipped, so the view keeps whatever text
-            // it already had.
+            // When content or date is empty, setText is skipped, so the view keeps the empty
+            // text set above.
             if (!CheckUtil.isEmpty(entity.content)) {
                 tv_reward_content.setText(entity.content);
             }
