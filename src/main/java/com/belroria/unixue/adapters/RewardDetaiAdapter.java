@@ -49,8 +49,8 @@ public class RewardDetaiAdapter extends UnixueLibraryBaseAdapter {
         TextView tv_detail_distance=(TextView)view.findViewById(R.id.tv_detail_distance);
 
 
-        // Each field is set only when non-empty; otherwise the recycled view keeps its earlier
-        // text.
+        // Each field is set only when non-empty; otherwise its text is cleared so the recycled view
+        // shows nothing from an earlier row.
         if(!CheckUtil.isEmpty(entity)){
 
             if(!CheckUtil.isEmpty(entity.url)){
@@ -59,22 +59,34 @@ public class RewardDetaiAdapter extends UnixueLibraryBaseAdapter {
 
             if(!CheckUtil.isEmpty(entity.name))
                 tv_department_name.setText(entity.name);
+            else
+                tv_department_name.setText("");
 
             if(!CheckUtil.isEmpty(entity.star_nun))
-                StarRatingBar_num.setRating(4.0);
+                StarRatingBar_num.setRating(entity.star_nun);
+            else
+                StarRatingBar_num.setRating(0);
 
-            // Both counts must be non-empty, or the whole sentence is skipped.
+            // Both counts must be non-empty, or the whole sentence is cleared.
             if(!CheckUtil.isEmpty(entity.class_num) && !CheckUtil.isEmpty(entity.reward_num))
                 setRedNum(tv_class_num,entity.class_num,entity.reward_num);
+            else
+                tv_class_num.setText("");
 
             if(!CheckUtil.isEmpty(entity.class_content))
                 tv_class_name.setText(entity.class_content);
+            else
+                tv_class_name.setText("");
 
             if(!CheckUtil.isEmpty(entity.address))
                 tv_detail_address.setText(entity.address);
+            else
+                tv_detail_address.setText("");
 
             if(!CheckUtil.isEmpty(entity.distance))
                 tv_detail_distance.setText(entity.distance+"km");
+            else
+                tv_detail_distance.setText("");
         }
 
     }
