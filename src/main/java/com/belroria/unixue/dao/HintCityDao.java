@@ -17,6 +17,7 @@ public class HintCityDao extends BaseDao{
 				getDBExecutor().execute(sql);
 			}
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 
