@@ -157,7 +157,7 @@ public class Deeper extends MultiDexApplication{
         // Decoded images held in memory are capped at 480x800. Four loader threads run, and LIFO
         // means the most recently requested image loads first. Disk files are named by MD5 and the
         // disk cache has no size limit. The connect timeout is 5 s and the read timeout is 30 s.
-        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
+        config = new ImageLoaderConfiguration.Builder(context)
                 .memoryCacheExtraOptions(480, 800)
                 .threadPoolSize(4)
                 .threadPriority(3)
