@@ -65,10 +65,10 @@ public class BuyClassDialog extends Dialog implements DialogInterface {
     int SCREEN_WIDTH;
     Context context;
     /**
-     * Static, so it is shared by all instances and holds the context of the most recently
-     * constructed dialog. Both toLogin and toBuy start activities from it.
+     * Holds the context this dialog was constructed with. Both toLogin and toBuy start
+     * activities from it.
      */
-    private static Context tmpContext;
+    private Context tmpContext;
     List<PriceClassEntity> course_modes;
     List<OrgBranchEntity> org_branch;
 
@@ -119,7 +119,7 @@ public class BuyClassDialog extends Dialog implements DialogInterface {
         if (!CheckUtil.isEmpty(priceClassEntity)) {
             TextViewUtils.setTextWithHorizontalLine(tvClassDetailPrice, "￥" + priceClassEntity.getSale_price());
             TextViewUtils.setTextWithHorizontalLine(student_number, "招生人数:" + priceClassEntity.getStocks() +
-                    "(已报名" + classDetailEntity.getSold_num() + ")");
+                    "(已报名" + priceClassEntity.getSold_num() + ")");
 
             // A mode is sold out when sold_num >= stocks. For example, with stocks 20 and sold 20,
             // the full marker shows and buying is disabled.
