@@ -37,7 +37,7 @@ public class CallPhoneDialog extends Dialog implements DialogInterface {
 
     public CallPhoneDialog(Context context,List<OrgBranchEntity> phones,ClickListener listener) {
         super(context, R.style.dialog_untran);
-        this.tmpContext = context;
+        this.tmpContext = context.getApplicationContext();
         this.listener=listener;
         this.context= context;
         // phones must be non-null because it is copied into a new list.
