@@ -22,9 +22,9 @@ import java.util.Date;
  */
 public class TimePickerDialog extends Dialog implements DialogInterface {
 	/**
-	 * tmpContext is static and is overwritten by every new instance.
+	 * tmpContext holds the context of this instance.
 	 */
-	private static Context tmpContext;
+	private Context tmpContext;
 	ClickListener listener;
 	Context context;
 	@Bind(R.id.mytimepickerview)
