@@ -339,9 +339,9 @@ public class CouseLiveTab2Fragment extends BaseLibFragment {
         String price2 = "";
         price1 = priceClassEntity.getCoursePrice();
         String price = price1;
-        // sale == 0 together with not (sale < price) means sale is 0 and price <= 0. Only then is
-        // a single price shown. Otherwise the list price is appended and struck through.
-        if (priceClassEntity.getSale_price() == 0 && !(priceClassEntity.getSale_price() < priceClassEntity.getPrice())) {
+        // sale == 0, or not (sale < price), means there is no discount. Only then is a single
+        // price shown. Otherwise the list price is appended and struck through.
+        if (priceClassEntity.getSale_price() == 0 || !(priceClassEntity.getSale_price() < priceClassEntity.getPrice())) {
 
             // price2 is empty here, so the strikethrough span has zero length. The size and color
             // spans cover all of price1.
