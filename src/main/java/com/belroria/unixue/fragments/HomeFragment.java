@@ -87,8 +87,9 @@ public class HomeFragment extends BaseLibFragment implements View.OnClickListene
     FixedGridAdapter fixedAdapter;
     ClassifyAdapter classifyAdapter;
     HomeRecommendProtocol homeRecommendProtocol = null;
+    CourseListProtocol courseListProtocol = null;
     /**
-     * This is false after a short page, so loading more stops until toGetData resets it.
+     * This is false after a short page, so loading more stops until a reload resets it.
      */
     boolean canLoadMore = true;
     /**
@@ -265,6 +266,8 @@ public class HomeFragment extends BaseLibFragment implements View.OnClickListene
     private void initGetData(String paramCity) {
         changeCity(paramCity);
         clearProtocol();
+        canLoadMore = true;
+        page = 0;
         toGetRecommend();
     }
 
@@ -518,6 +521,10 @@ public class HomeFragment extends BaseLibFragment implements View.OnClickListene
                 homeRecommendProtocol.cancel();
                 homeRecommendProtocol = null;
             }
+            if (courseListProtocol != null) {
+                courseListProtocol.cancel();
+                courseListProtocol = null;
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -590,7 +597,7 @@ public class HomeFragment extends BaseLibFragment implements View.OnClickListene
             latitude = location_userSelect.getGeoLat();
 
         }
-        CourseListProtocol courseListProtocol = new CourseListProtocol(city, longitud, latitude, _page, DEFALUTSIZE, "Y");
+        courseListProtocol = new CourseListProtocol(city, longitud, latitude, _page, DEFALUTSIZE, "Y");
         courseListProtocol.execute(context, false, new LibBaseProtocol.CallBack() {
             @Override
             public void onStart() {
