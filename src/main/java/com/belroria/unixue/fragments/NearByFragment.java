@@ -376,9 +376,14 @@ public class NearByFragment extends BaseLibFragment implements LocationSource, A
             // With the navigation app installed, navigation starts in it. Otherwise a toast is
             // shown and a download page is opened in the browser.
             if (checkPackage("com.autonavi.minimap")) {
-                // Navigation uses the first branch's location, so the organization must have at
-                // least one branch.
-                LocationBeanEntity locationBeanEntity = organizationEntity.getOrg_branch().get(0).getLocation();
+                // Navigation uses the first branch's location. Without a branch a toast is shown
+                // instead.
+                List<OrgBranchEntity> branchEntityList = organizationEntity.getOrg_branch();
+                if (CheckUtil.isEmpty(branchEntityList)) {
+                    ToastUtil.showStringToast("该机构暂无地址信息");
+                    return;
+                }
+                LocationBeanEntity locationBeanEntity = branchEntityList.get(0).getLocation();
                 Intent intent = new Intent();
                 intent.setData(Uri.parse("androidamap://navi?sourceApplication=appname&"
                         + "lat=" + locationBeanEntity.getLat() + "&lon=" + locationBeanEntity.getLon() + "&dev=1&style=2"));
@@ -1216,6 +1221,10 @@ public class NearByFragment extends BaseLibFragment implements LocationSource, A
         } else {
             categroyName = StringUtils.getStringByKey(context, R.string.courselist_all_cat);
             bitmap = BitmapFactory.decodeResource(res, R.drawable.all2);
+            if (!CheckUtil.isEmpty(bitmap)) {
+                image_marker.setScaleType(ImageView.ScaleType.FIT_CENTER);
+                image_marker.setImageBitmap(bitmap);
+            }
         }
         if (CheckUtil.isEmpty(bitmap)) {
             ImageLoader.getInstance().loadImage(imageurl, new NewImageLoadingListener(catid, categroyName));
