@@ -125,6 +125,8 @@ public class OrgIndexTab1Fragment extends BaseLibFragment {
             case R.id.ll_dynamic_hot_title:
             case R.id.bfv_index:
                 LogUtil.d(" R.id.ll_dynamic_hot");
+                if (organizationEntity == null || organizationEntity.getOrg_album() == null)
+                    break;
                 Intent intent_album = new Intent(context, AlbumActivity.class);
                 // The album is copied into an ArrayList because putParcelableArrayListExtra only
                 // accepts an ArrayList.
@@ -182,6 +184,7 @@ public class OrgIndexTab1Fragment extends BaseLibFragment {
         }
         tab1_li_campus.setVisibility(View.VISIBLE);
         List<OrgBranchEntity> orgBranchEntityList = organizationEntity.getOrg_branch();
+        tab1_li_branch_content.removeAllViews();
         for (int i = 0; i < orgBranchEntityList.size(); i++) {
             View convertView = View.inflate(context, R.layout.org_branch_item, null);
             tab1_li_branch_content.addView(convertView);
@@ -319,6 +322,7 @@ public class OrgIndexTab1Fragment extends BaseLibFragment {
         if (CheckUtil.isEmpty(entity) || CheckUtil.isEmpty(entity.getCourses())) {
             ll_hot_course.setVisibility(View.GONE);
         } else {
+            ll_hot_course.setVisibility(View.VISIBLE);
             // Old course views are removed first, so refilling does not stack duplicates.
             ll_hot_course_content.removeAllViews();
             List<CourseEntity> courseEntityList = organizationEntity.getCourses();
