@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.belroria.unixue.util.CheckUtil;
 
@@ -74,7 +75,9 @@ public class ImageLoaderUtil {
 
 			// The bitmap is fetched without binding to the view and applied by hand, so the view
 			// is updated only through these callbacks.
-			ImageLoader.getInstance().loadImage(url, options, new ImageLoadingListener() {
+			ImageLoader.getInstance().loadImage(url, displayer > 0 ? new DisplayImageOptions.Builder()
+					.cloneFrom(options).displayer(new SimpleBitmapDisplayer()).build() : options,
+					new ImageLoadingListener() {
 
 				@Override
 				public void onLoadingStarted(String imageUri, View view) {
@@ -95,7 +98,11 @@ public class ImageLoaderUtil {
 						return;
 					}
 
-					((ImageView) imageview).setImageBitmap(loadedImage);
+					if (displayer > 0) {
+						((ImageView) imageview).setImageBitmap(GetRoundedCornerBitmap(loadedImage, displayer));
+					} else {
+						((ImageView) imageview).setImageBitmap(loadedImage);
+					}
 				}
 
 				@Override
