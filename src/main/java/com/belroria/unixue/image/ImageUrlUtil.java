@@ -15,7 +15,7 @@ public class ImageUrlUtil {
 			} else if (CheckUtil.isEmpty(UrlConstant.businessHost)) {
 				thurl = "";
 			} else {
-				if (!thurl.startsWith("http://")) {
+				if (!thurl.startsWith("http://") && !thurl.startsWith("https://")) {
 					thurl = UrlConstant.businessHost2  + thurl;
 				}
 			}
