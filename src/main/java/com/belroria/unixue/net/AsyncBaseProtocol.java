@@ -117,8 +117,11 @@ public abstract class AsyncBaseProtocol extends BaseProtocol {
 		public void onSuccess(Object t) {
 			if(!isCancel){
 				//这里针对请求返回的数据做处理--
-				if (CheckUtil.isEmpty(t) && myCallback != null) {
-					myCallback.onFailure(new Throwable(), -1, "返回的数据有误");
+				if (CheckUtil.isEmpty(t)) {
+					if (myCallback != null) {
+						myCallback.onFailure(new Throwable(), -1, "返回的数据有误");
+					}
+					return;
 				}
 				String info=t.toString();
 				if (StringUtils.isValid(info)) {
@@ -188,6 +191,10 @@ public abstract class AsyncBaseProtocol extends BaseProtocol {
 	@Override
 	public void handleResult(String result) {
 		Object e = null;
+		boolean parsed = false;
+		// code and msg come from this reply alone, not from the cached parse.
+		code = DEFAULT_CODE;
+		msg = null;
 		try{
 			JSONObject jsonObject = new JSONObject(result);
 			Iterator<String> it = jsonObject.keys();
@@ -203,12 +210,16 @@ public abstract class AsyncBaseProtocol extends BaseProtocol {
 					e = handleJSON(jsonObject);
 				}
 			}
+			parsed = true;
 		}catch (Exception e2) {
 			e2.printStackTrace();
+			if (myCallback != null) {
+				myCallback.onFailure(e2, -1, "返回的数据有误");
+			}
 		}
 		finally{
-			// This runs even when parsing fails, and then the object passed is null.
-			if (myCallback != null) {
+			// This runs only when parsing succeeded.
+			if (myCallback != null && parsed) {
 				myCallback.onSuccess(isSuccess(), getMsg(), e);
 				// 1001 is sent only after onSuccess, and only when a callback is set.
 				if(CodeMsgUtil.tokenInvalid(getCode())&&tokenHandler!=null){//token等失效
