@@ -61,8 +61,8 @@ public class BuyCourseProtocol extends LibJosnHeaderBaseProtocol {
     @Override
     protected JSONObject getJSONParams() throws Exception {
         JSONObject jsonObject = new JSONObject();
-        if (!CheckUtil.isEmpty("contact_name")) jsonObject.put("contact_name", contact_name);
-        if (!CheckUtil.isEmpty("contact_phone")) jsonObject.put("contact_phone", contact_phone);
+        if (!CheckUtil.isEmpty(contact_name)) jsonObject.put("contact_name", contact_name);
+        if (!CheckUtil.isEmpty(contact_phone)) jsonObject.put("contact_phone", contact_phone);
         // A mailing address switches the invoice to type "P". Without one, no invoice_type is
         // sent.
         if (!CheckUtil.isEmpty(contact_address)) {
