@@ -52,12 +52,12 @@ public class FeedBackProtocol extends LibJosnBaseProtocol {
         if (org_id > 0)
             jsonObject.put("org_id", org_id);
         if (course_id > 0)
-            jsonObject.put("course_id ", course_id);
-        if (!CheckUtil.isEmpty("title"))
+            jsonObject.put("course_id", course_id);
+        if (!CheckUtil.isEmpty(title))
             jsonObject.put("title", title);
-        if (!CheckUtil.isEmpty("fb_type"))
+        if (!CheckUtil.isEmpty(fb_type))
             jsonObject.put("fb_type", fb_type);
-        if (!CheckUtil.isEmpty("img"))
+        if (!CheckUtil.isEmpty(img))
             jsonObject.put("img", img);
         if (!CheckUtil.isEmpty(phone))
             jsonObject.put("phone", phone);
