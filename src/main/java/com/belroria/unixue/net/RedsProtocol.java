@@ -53,7 +53,8 @@ public class RedsProtocol extends LibJosnHeaderBaseProtocol{
 
     @Override
     protected Object handleJSON(JSONObject jsonObject) throws Exception {
-        JSONArray js = jsonObject.optJSONObject("data").optJSONArray("reds");
+        JSONObject data = jsonObject.optJSONObject("data");
+        JSONArray js = data == null ? null : data.optJSONArray("reds");
 
         return js == null ? null : RedsEntity.getListFromJson(js);
     }
