@@ -85,10 +85,11 @@ public abstract class SyncBaseProtocol extends BaseProtocol {
 			while (it.hasNext()) {
 				String name = it.next();
 				if (name.equals("data")) {//response 为 data 的key 值
-					// "data" has to be an object; any other value throws ClassCastException, which
-					// the JSONException handler does not catch.
-					JSONObject js = (JSONObject) jsonObject.get("data");
-					be = handleJSON(js);
+					// "data" has to be an object; any other value leaves the entity null.
+					JSONObject js = jsonObject.optJSONObject("data");
+					if (js != null) {
+						be = handleJSON(js);
+					}
 					break;
 				}
 			}
@@ -99,6 +100,7 @@ public abstract class SyncBaseProtocol extends BaseProtocol {
 			return;
 		} catch (JSONException e) {
 			e.printStackTrace();
+			handleFailure(e, e.hashCode(), e.getMessage());
 		}
 	}
 
@@ -107,8 +109,9 @@ public abstract class SyncBaseProtocol extends BaseProtocol {
 
 	@Override
 	protected void handleFailure(Throwable t, int errorNo, String strMsg) {
-		// Parsing "" throws JSONException, which handleResult catches, so a failed request reaches
-		// no callback.
-		handleResult("");
+		// A failed request reaches the callback as unsuccessful, with no entity.
+		if (myCallback != null) {
+			myCallback.onSuccess(false, strMsg, null);
+		}
 	}
 }
