@@ -30,8 +30,7 @@ public class UploadProtocol extends LibJosnBaseProtocol {
 
 	@Override
 	protected String getUrl() {
-		String paramstr = "?path=" + path + "&filename=" + filename;
-		paramstr = URLEncoder.encode(paramstr);
+		String paramstr = "path=" + URLEncoder.encode(path) + "&filename=" + URLEncoder.encode(filename);
 		return UrlConstant.UPLOAD + paramstr;
 	}
 
