@@ -154,6 +154,7 @@ public class IMUtil {
 
                 @Override
                 public boolean onFailure(int statusCode, Header[] header, NetErrorEntity netErrorEntity) {
+                    context.closeProgressBar();
                     // On request failure, a token saved earlier for this user is used; only when
                     // none exists is the error message toasted.
                     IMTokenEntity imTokenEntity = tokenDao.getIMTokenEntityByUserId(loginInfEntity.getUser_id());
