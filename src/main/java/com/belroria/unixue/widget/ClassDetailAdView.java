@@ -130,6 +130,8 @@ public class ClassDetailAdView extends RelativeLayout{
             }
             vp.setAdapter(new MyAdapter());
             vp.setOnPageChangeListener(new MyPageChangeListener());
+        } else if (vp.getAdapter() != null) {
+            vp.getAdapter().notifyDataSetChanged();
         }
     }
 
@@ -212,7 +214,9 @@ public class ClassDetailAdView extends RelativeLayout{
          * user left on.
          */
         public void onPageSelected(int position) {
-            currentItem = position;
+            synchronized (vp) {
+                currentItem = position;
+            }
             int count = pointsList.size();
             for (int i = 0; i < count; i++) {
                 if (position == i) {
@@ -251,7 +255,11 @@ public class ClassDetailAdView extends RelativeLayout{
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case MSG_DEFAULT:
-                    vp.setCurrentItem(currentItem);
+                    int item;
+                    synchronized (vp) {
+                        item = currentItem;
+                    }
+                    vp.setCurrentItem(item);
                     break;
             }
         }
