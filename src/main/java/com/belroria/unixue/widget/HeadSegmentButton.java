@@ -26,6 +26,7 @@ public class HeadSegmentButton extends RelativeLayout {
     public static final int SEGMENT_RIGHT = 1992;
     String left_text = null, right_text = null;
     private SegChangeListener segChangeListener;
+    private ViewTreeObserver.OnGlobalLayoutListener layoutListener;
 
     public HeadSegmentButton(Context context) {
         this(context, null);
@@ -52,19 +53,34 @@ public class HeadSegmentButton extends RelativeLayout {
             tv_right.setText(right_text);
         }
         // After each layout pass, both underlines take the measured width of the left label,
-        // including the right underline. This listener is never removed.
-        ViewTreeObserver vto = tv_left.getViewTreeObserver();
-        vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        // including the right underline. This listener is registered while the control is attached.
+        layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
 
             public void onGlobalLayout() {
                 width = tv_left.getMeasuredWidth();
                 ViewGroup.LayoutParams params_left = v_left.getLayoutParams();
-                params_left.width = width;
                 ViewGroup.LayoutParams params_right = v_right.getLayoutParams();
-                params_right.width = width;
+                if (params_left.width != width || params_right.width != width) {
+                    params_left.width = width;
+                    params_right.width = width;
+                    v_left.setLayoutParams(params_left);
+                    v_right.setLayoutParams(params_right);
+                }
             }
-        });
+        };
         initListener();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
+        super.onDetachedFromWindow();
     }
 
     public SegChangeListener getSegChangeListener() {
