@@ -197,8 +197,12 @@ public class HomeCatView  extends RelativeLayout {
 					 pointsList.add(pointIV);
 				 li_points.addView(pointIV);
 				}
+			  currentItem = 0;
 			  vp.setAdapter(new MyAdapter());
 		      vp.setOnPageChangeListener(new MyPageChangeListener());
+		  }else if(vp.getAdapter() != null)
+		  {
+			  vp.getAdapter().notifyDataSetChanged();
 		  }
 		  
 	 }
