@@ -87,6 +87,7 @@ public class MyRatingBar extends LinearLayout {
         unselectBackground = a.getResourceId(6, R.drawable.evalute_start_off);
         halfSelectBackground = a.getResourceId(5, R.drawable.evauate_start_half_choose);
         touchable = a.getBoolean(7, false);
+        a.recycle();
         initRatingBarInfo();
     }
 
@@ -112,15 +113,16 @@ public class MyRatingBar extends LinearLayout {
         // With autoSpace on, every measure pass rebuilds all star views.
         if (autoSpace) {
             initRatingBarInfo();
+            setRating(rating);
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     public void initRatingBarInfo() {
         if (autoSpace) {
-            // The count is fixed at 5, whatever numStar is. For example, width 300 and star size
+            // The count follows numStar. For example, width 300, five stars and star size
             // 21 give (300 - 105) / 5 = 39, so each side margin becomes 19.
-            space = (this.getWidth() - startWidth * 5) / 5.0;
+            space = (this.getWidth() - startWidth * numStar) / (double) numStar;
         }
 
         removeAllViews();
