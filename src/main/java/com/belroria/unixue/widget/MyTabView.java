@@ -138,6 +138,9 @@ public class MyTabView extends LinearLayout implements View.OnClickListener {
     public void onClick(View v) {
 
         int tag = (Integer) v.getTag();
+        if (tag >= list.size()) {
+            return;
+        }
         TabEntity tabEntity = list.get(tag);
         boolean enableChange = true;
         // The listener is asked only for entries with preClickCallback set. Without a listener the
