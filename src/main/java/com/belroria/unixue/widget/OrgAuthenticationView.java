@@ -200,8 +200,12 @@ public class OrgAuthenticationView  extends RelativeLayout {
 					 pointsList.add(pointIV);
 				 li_points.addView(pointIV);
 				}
+			  currentItem = 0;
 			  vp.setAdapter(new MyAdapter());
 		      vp.setOnPageChangeListener(new MyPageChangeListener());
+		  }else if(vp.getAdapter() != null)
+		  {
+			  vp.getAdapter().notifyDataSetChanged();
 		  }
 		  
 	 }
