@@ -91,7 +91,7 @@ public class OrgCourseView {
         }
 
         // This type shows a price image in place of the price text.
-        if (ClassDataTypeEnum.YYTYK_Type.equals(entity.getData_type())) {
+        if (ClassDataTypeEnum.YYTYK_Type.equals(ClassDataTypeEnum.getClassDataNameByKey(entity.getData_type()))) {
             img_price.setVisibility(View.VISIBLE);
             tv_price.setVisibility(View.GONE);
         } else {
