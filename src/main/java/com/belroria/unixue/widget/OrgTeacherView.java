@@ -98,6 +98,9 @@ public class OrgTeacherView extends RelativeLayout {
         li_points.removeAllViews();
 
         if (list == null || list.size() <= 0) {
+            if (vp.getAdapter() != null) {
+                vp.getAdapter().notifyDataSetChanged();
+            }
             return;
         }
         this.homeAVEntityList = list;
@@ -267,6 +270,7 @@ public class OrgTeacherView extends RelativeLayout {
         }
 
         // Set only after all pages exist, since the adapter reads fragmentViews for its count.
+        currentItem = 0;
         vp.setAdapter(new MyAdapter());
         vp.setOnPageChangeListener(new MyPageChangeListener());
     }
