@@ -40,8 +40,10 @@ public class RecClassView extends LinearLayout {
         public void avOnClick(int pos,CatsEntity cats);
     }
     public void initView(final Context ctx,final int screenWidth, final List<CatsEntity> list, final RecClickListener recListener){
-        View view = View.inflate(ctx, R.layout.item_home_class, this);
-        ll_rec_class = (LinearLayout) view.findViewById(R.id.ll_rec_class);
+        if (ll_rec_class == null) {
+            View view = View.inflate(ctx, R.layout.item_home_class, this);
+            ll_rec_class = (LinearLayout) view.findViewById(R.id.ll_rec_class);
+        }
         ll_rec_class.removeAllViews();
         // 初始化添加视图view
         if(!CheckUtil.isEmpty(list)) {
@@ -67,9 +69,8 @@ public class RecClassView extends LinearLayout {
                 //添加数据
                 final int position = i;
                 if (CheckUtil.isEmpty(list.get(i).getImage())) {
-                    // An entry without an image ends the whole loop, so it and every later entry
-                    // get no view.
-                    return;
+                    // An entry without an image is skipped and gets no view.
+                    continue;
                 }
                 String url=list.get(i).getImage();
                 // The image value must contain a comma: only the part before the last comma is
