@@ -94,13 +94,13 @@ public class TopViewBanner  extends RelativeLayout {
 	 				iv.setTag(i+1);
 		        
 		 			
-	 				// An entry with an empty path ends the whole call. Later images are not added,
-	 				// and the adapter and page listener are not set.
-	 				if(CheckUtil.isEmpty(datas.get(i).getPath())) return;
+	 				// An entry with an empty path keeps its page but loads no image.
+	 				if(!CheckUtil.isEmpty(datas.get(i).getPath())) {
 	  		 	Log.d("xx_url", ImageUrlUtil.getUrl(datas.get(i).getPath()));
 	 			 ImageLoader.getInstance().displayImage(
 	 					ImageUrlUtil.getUrl(datas.get(i).getPath()),iv,
 	 						 DisplayImageOptionsUtil.createDisplayImageOptions(imgResourceID));
+	 				}
 	   				 
 	 			imageViews.add(iv);
  			     iv.setOnClickListener(new OnClickListener() {
@@ -117,6 +117,7 @@ public class TopViewBanner  extends RelativeLayout {
 					});  
 				 
 				}
+				 currentItem = 0;
 				 vp.setAdapter(new MyAdapter());
 				 vp.setOnPageChangeListener(new MyPageChangeListener());
 			 
