@@ -605,6 +605,7 @@ public class VideoControllerView extends RelativeLayout {
         public void onStartTrackingTouch(SeekBar seekBar) {
             // Blocks tick updates and the play and pause buttons from here until the delayed
             // reset.
+            handler.removeMessages(MESSAGE_INIT_ISUSERCHANGEPROGRESS);
             isUserChangeProgress = true ;
         }
         @Override
