@@ -73,7 +73,7 @@ public class HorizontalGroupView extends LinearLayout implements View.OnClickLis
 				int width = htv.setTvbean(bean) + couse_detail_item_left_margin * 3;
 				// The comparison is strict, so an exact fit starts a new row. A chip wider than
 				// SCREEN_WIDTH still gets a fresh row of its own.
-				if (SCREEN_WIDTH > getLiCrrentWidth(tempLi) + width) {
+				if (tempLi.getChildCount() == 0 || SCREEN_WIDTH > getLiCrrentWidth(tempLi) + width) {
 					tempLi.addView(rootview);
 				} else {
 					tempLi = getTempLinearLayout();
