@@ -109,7 +109,7 @@ public class PopupWindowHelper {
             heiht = DensityUtil.dip2px(context, 36) * 8;
         }
         initPopupWindow(TYPE_MATCH_PARENT, heiht);
-        mPopupWindow.showAsDropDown(anchor);
+        mPopupWindow.showAsDropDown(anchor, xoff, yoff);
     }
 
     /**
@@ -118,8 +118,7 @@ public class PopupWindowHelper {
     public void dismiss() {
         if (mPopupWindow.isShowing()) {
             mPopupWindow.dismiss();
-        }
-        if (!CheckUtil.isEmpty(itemClickListener)) {
+        } else if (!CheckUtil.isEmpty(itemClickListener)) {
             itemClickListener.popupDismiss();
         }
     }
