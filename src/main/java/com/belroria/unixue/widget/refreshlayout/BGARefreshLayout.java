@@ -99,6 +99,7 @@ public class BGARefreshLayout extends LinearLayout {
     public void setRefreshViewHolder(BGANormalRefreshViewHolder refreshViewHolder) {
         if (mWholeHeaderView != null) {
             removeView(mWholeHeaderView);
+            mWholeHeaderView.removeAllViews();
             mWholeHeaderView = null;
         }
         if (mFooterView != null) {
