@@ -174,8 +174,8 @@ public class CourseEvaluateActivity extends BaseEventActivity implements View.On
             String ageInfo = CourseEntity.getAgeInfo(orderEntity.getAge_low(), orderEntity.getAge_high());
             TextViewUtils.setText(tv_age, ageInfo);
             TextViewUtils.setText(tv_class_price, "￥" + MoneyUtility.covertYuanToString(orderEntity.getSale_price()));
-            tv_class_price.setVisibility(ClassDataTypeEnum.YYTYK_Type.equals(orderEntity.getData_type()) ? View.GONE : View.VISIBLE);
-            img_price.setVisibility(!ClassDataTypeEnum.YYTYK_Type.equals(orderEntity.getData_type()) ? View.GONE : View.VISIBLE);
+            tv_class_price.setVisibility(ClassDataTypeEnum.YYTYK_Type.equals(ClassDataTypeEnum.getClassDataNameByKey(orderEntity.getData_type())) ? View.GONE : View.VISIBLE);
+            img_price.setVisibility(!ClassDataTypeEnum.YYTYK_Type.equals(ClassDataTypeEnum.getClassDataNameByKey(orderEntity.getData_type())) ? View.GONE : View.VISIBLE);
 
         }
     }
