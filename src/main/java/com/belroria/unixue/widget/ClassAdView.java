@@ -93,6 +93,8 @@ public class ClassAdView extends RelativeLayout {
 
             vp.setAdapter(new MyAdapter());
             vp.setOnPageChangeListener(new MyPageChangeListener());
+        } else if (vp.getAdapter() != null) {
+            vp.getAdapter().notifyDataSetChanged();
         }
     }
 
