@@ -125,6 +125,8 @@ public class CourseListActivity extends BaseLocationActivity implements View.OnC
 	boolean isFirstInit = true;
 	// 是否可以上拉加载更多
 	boolean canLoadMore = true;
+	// Counts refreshes, so a load-more reply started before the latest refresh can be told apart.
+	int refreshGeneration = 0;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -279,7 +281,9 @@ public class CourseListActivity extends BaseLocationActivity implements View.OnC
 		if (isRefresh) {
 			// 初始化位置信息，以获取最新信息
 			initLocationInfo();
+			refreshGeneration++;
 		}
+		final int generation = refreshGeneration;
 		// 更新课程序列表
 		CourseListProtocol courseListProtocol = new CourseListProtocol(PageTypeEnum.PageTypeTypeList, search_key,
 				ages_id, cat_id, _page, DEFALUTSIZE, currentLocation.getCity(), currentLocation.getGeoLng(),
@@ -317,7 +321,7 @@ public class CourseListActivity extends BaseLocationActivity implements View.OnC
 			@Override
 			public void onSuccess(boolean isSuccess, String msg, Object object) {
 				// 如果没取消网络请求，即没获取到缓存则会执行该语句
-				if (!isCancelNetwork()) {
+				if (!isCancelNetwork() && (isRefresh || generation == refreshGeneration)) {
 					rlListviewRefresh.endRefreshingAndLoadingMore();
 					if (isSuccess) {
 						List<CourseEntity> list_temp = (List<CourseEntity>) object;
