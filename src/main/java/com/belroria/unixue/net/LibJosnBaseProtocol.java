@@ -84,12 +84,14 @@ public abstract class LibJosnBaseProtocol extends LibBaseProtocol {
     }
 
     /**
-     * code and msg are overwritten only when present. A missing "code" keeps the earlier value (0
-     * on a new instance), so isSuccess() is false. If both "msg" and "message" exist, whichever
+     * code and msg come from this response alone, not from a cached parse: a missing "code"
+     * leaves DEFAULT_CODE, so isSuccess() is false. If both "msg" and "message" exist, whichever
      * key comes later in iteration wins.
      */
     public void handleResult(Object response) {
         Object be = null;
+        code = DEFAULT_CODE;
+        msg = null;
         try {
             String result = response.toString();
             JSONObject jsonObject = new JSONObject(result);
