@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubserver.OrderPeek;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -46,7 +47,9 @@ public class BuyTest extends AppTestBase {
         startLoggedIn();
         openCourse("少儿钢琴启蒙班");
         tap(R.id.li_buy);
-        // The dialog offers the class types and, for the picked one, the branches it runs at.
+        // The dialog offers the class types, each with its own places and enrolment, and, for the
+        // picked one, the branches it runs at.
+        assertNotNull(text("招生人数:20(已报名8)"));
         tapText("静安校区");
         assertNotNull(text("地址：上海市静安区南京西路1266号5楼"));
         Activity a = tapText("立即购买");
@@ -114,6 +117,8 @@ public class BuyTest extends AppTestBase {
         startNewUser(phone, "123456");
         Activity a = openCourse("免费公开课：亲子绘本阅读");
         assertTrue(a instanceof CourseLiveDetailActivity);
+        tapText("详情");
+        assertEquals("免费", shown(R.id.tv_class_detail_price));
         assertTrue(view(R.id.view_bottom).isShown());
         assertTrue(shown(R.id.tv_buy).startsWith("我要学习"));
         tap(R.id.li_buy);
@@ -161,6 +166,15 @@ public class BuyTest extends AppTestBase {
         tap(R.id.tv_invoice_submit);
         assertEquals("请输入发票抬头", toast());
         assertTrue(current() instanceof InvoiceActivity);
+        // A header typed for a company is not sent once the invoice is personal again.
+        type(R.id.et_invoice_head, "上海小星星文化");
+        tapText("个人");
+        tap(R.id.tv_invoice_submit);
+        type(R.id.et_userphone, DEMO_PHONE);
+        tap(R.id.tv_submiit);
+        JSONObject order = OrderPeek.newest(DEMO_PHONE);
+        assertNotEquals(before, order.optString("order_id"));
+        assertEquals("", order.optString("invoice_name"));
     }
 
     @Test

@@ -70,6 +70,7 @@ public class CourseDetailTest extends AppTestBase {
         // the cheapest class's sale price, then its struck-through list price
         assertTrue(shown(R.id.tv_class_detail_price), shown(R.id.tv_class_detail_price).matches("￥1980 ￥2400(\\.0)?"));
         assertNotNull(text("周末班(12课时)"));
+        assertEquals("20(已报名8)", shown(R.id.student_number));
         assertNotNull(text("老师很有耐心，孩子每周都盼着上课。"));
         // favourite on and off
         tap(R.id.tv_collect);
@@ -104,6 +105,17 @@ public class CourseDetailTest extends AppTestBase {
         assertTrue(tapText("李雅琴") instanceof TeacherDetailsActivity);
         assertNotNull(text("12年教龄"));
         assertNotNull(text("上海音乐学院钢琴系毕业，中国音协考级评委。"));
+    }
+
+    @Test
+    public void courseThatFailsToLoadStaysOpenAndItsButtonsDoNothing() {
+        startLoggedIn();
+        assertTrue(openCourse(9999L) instanceof CourseDetailActivity);
+        assertEquals("课程不存在", toast());
+        for (int id : new int[] {R.id.li_org1, R.id.li_consultation, R.id.li_appoint, R.id.iv_feed_back})
+            assertTrue(tap(id) instanceof CourseDetailActivity);
+        PullToRefreshListView pull = view(R.id.pulltorefreshlistview);
+        assertTrue(drag(pull, .5f, .8f, .5f, .1f) instanceof CourseDetailActivity);
     }
 
     private static List<String> comments(ListView list) {

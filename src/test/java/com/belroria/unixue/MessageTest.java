@@ -19,6 +19,7 @@ import com.belroria.unixue.activity.MyRewardActivity;
 import com.belroria.unixue.activity.RedPactetActivity;
 import com.belroria.unixue.activity.RewardDetailActivity;
 import com.belroria.unixue.dao.IMTokenDao;
+import com.belroria.unixue.widget.MyRatingBar;
 import com.belroria.unixue.widget.pickerview.view.MyTimePickerView;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.controller.UMServiceFactory;
@@ -77,7 +78,11 @@ public class MessageTest extends AppTestBase {
         assertNotNull(text("课程代金券10元"));
         open(RewardDetailActivity.class);
         assertNotNull(text("有你学优惠券"));
-        assertNotNull(text("北京蓝鲨游泳"));
+        // Each organisation shows its own rating.
+        View org = text("北京蓝鲨游泳");
+        while (org.findViewById(R.id.StarRatingBar_num) == null)
+            org = (View) org.getParent();
+        assertEquals(3.0, ((MyRatingBar) org.findViewById(R.id.StarRatingBar_num)).getRatingValue(), 0);
     }
 
     @Test

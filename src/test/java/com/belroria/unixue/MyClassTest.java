@@ -203,6 +203,8 @@ public class MyClassTest extends AppTestBase {
         a = settle();
         assertNotNull(text("我的课程"));
         assertNotNull(text("上课地点:小星星音乐"));
+        // The list's end line takes a tap like a row and opens nothing.
+        assertTrue(tapItem((ListView) view(R.id.lv_class), "没有更多课程了") instanceof MyClassActivity);
         a = tapItem((ListView) view(R.id.lv_class), "少儿钢琴启蒙班");
         assertTrue(a instanceof VideoActivity);
         assertEquals(AppHostUrl() + "/video/course_1001.mp4", a.getIntent().getStringExtra(VideoActivity.KEY_VIDEO_URL));

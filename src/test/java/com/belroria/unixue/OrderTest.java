@@ -251,6 +251,11 @@ public class OrderTest extends AppTestBase {
         tap(R.id.tv_appoint_submit);
         assertEquals("请输入正确的验证码", toast());
         type(R.id.et_appoint_code, smsCode(phone));
+        // The code holds only for the number it was sent to.
+        type(R.id.et_appoint_mobile, "13912340019");
+        tap(R.id.tv_appoint_submit);
+        assertEquals("请输入正确的验证码", toast());
+        type(R.id.et_appoint_mobile, phone);
         a = tap(R.id.tv_appoint_submit);
         assertEquals("预约成功", toast());
         assertTrue(a instanceof CourseDetailActivity);

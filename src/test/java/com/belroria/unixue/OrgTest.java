@@ -29,6 +29,7 @@ import com.belroria.unixue.activity.PreviewActivity;
 import com.belroria.unixue.activity.TeacherDetailsActivity;
 import com.belroria.unixue.dialog.CallPhoneDialog;
 import com.belroria.unixue.entity.OrganizationEntity;
+import com.belroria.unixue.fragments.OrgIndexTab1Fragment;
 import com.belroria.unixue.fragments.OrgIndexTab3Fragment;
 import com.belroria.unixue.fragments.OrgIndexTab4Fragment;
 
@@ -204,6 +205,17 @@ public class OrgTest extends AppTestBase {
         Activity feedback = tap(R.id.iv_feed_back);
         assertTrue(feedback instanceof FeedBackActivity);
         assertEquals(101L, feedback.getIntent().getLongExtra("org_id", 0));
+    }
+
+    @Test
+    public void oneYuanTrialCourseOnTheOrgPageShowsItsPriceImage() {
+        startApp();
+        openRecommendedOrg(1);
+        View row = textIn(tab(OrgIndexTab1Fragment.class), "1元游泳体验课");
+        while (row.findViewById(R.id.img_price) == null)
+            row = (View) row.getParent();
+        assertEquals(View.VISIBLE, row.findViewById(R.id.img_price).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.tv_price).getVisibility());
     }
 
     @Test
