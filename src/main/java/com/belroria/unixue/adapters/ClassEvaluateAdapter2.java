@@ -49,20 +49,29 @@ public class ClassEvaluateAdapter2 extends UnixueLibraryBaseAdapter {
 				ImageLoader.getInstance().displayImage(ImageUrlUtil.getUrl(commentEntity.getAvatar()),
 						holder.iv_evaluate_icon,
 						DisplayImageOptionsUtil.createDisplayImageOptions(R.drawable.default_evaluate_icon, true, true, 66));
+			} else {
+				ImageLoader.getInstance().cancelDisplayTask(holder.iv_evaluate_icon);
+				holder.iv_evaluate_icon.setImageResource(R.drawable.default_evaluate_icon);
 			}
 			
 			if (!CheckUtil.isEmpty(commentEntity.getUname())) {//评论人名字
 				holder.tv_user_name.setText(commentEntity.getUname());
+			} else {
+				holder.tv_user_name.setText("");
 			}
 			
 			if (!CheckUtil.isEmpty(commentEntity.getCourse_rate())) {//评论分数
 				// The rating is truncated, not rounded: a course_rate of 4.7 shows as 4 stars.
 				Float f=new Float(commentEntity.getCourse_rate().doubleValue());
 				holder.class_StarRatingBar_num.setRating(f.intValue());
+			} else {
+				holder.class_StarRatingBar_num.setRating(0);
 			}
 			
 			if (!CheckUtil.isEmpty(commentEntity.getContent())) {//评论内容
 				holder.tv_evaluate_content.setText(commentEntity.getContent());
+			} else {
+				holder.tv_evaluate_content.setText("");
 			}
 			
 			// Time comes before the purchase mode; a null mode name is concatenated as the text
