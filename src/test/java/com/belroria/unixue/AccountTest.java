@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J5 register, J6 log in (password, SMS code, invalid token), J7 reset and change the password. */
+/** Registering, logging in (password, SMS code, invalid token), resetting and changing the password. */
 public class AccountTest extends AppTestBase {
 
     @Test

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J16 buying: the class picked in the dialog, the order, paying through the billing stand-ins. */
+/** Buying: the class picked in the dialog, the order, paying through the billing stand-ins. */
 public class BuyTest extends AppTestBase {
 
     @After

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J4 choosing the city (its order and side bar) and J25 the Discover tab. */
+/** Choosing the city (its order and side bar) and the Discover tab. */
 public class CityTest extends AppTestBase {
 
     private String cityText() {

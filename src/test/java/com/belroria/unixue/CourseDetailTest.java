@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J12 the course detail and the screens it leads to, J13 favourites. */
+/** The course detail and the screens it leads to, and favourites. */
 public class CourseDetailTest extends AppTestBase {
 
     /** Opens a course the way a shared link does (ShareOpenActivity). */

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J10 course lists, J11 search, J27 shared links, and the data-type and paging rules of the lists. */
+/** Course lists, search, shared links, and the data-type and paging rules of the lists. */
 public class CourseTest extends AppTestBase {
 
     private String location;

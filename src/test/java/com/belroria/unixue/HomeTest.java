@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J3 the Home tab, J28 the other version's HomeActivity, and the change-city decision. */
+/** The Home tab, the other version's HomeActivity, and the change-city decision. */
 public class HomeTest extends AppTestBase {
 
     /** Taps v, checks the screen it opens (and one of its extras), then comes back. */

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J20 online courses: the live and on-demand lists, the course's three tabs, the video player. */
+/** Online courses: the live and on-demand lists, the course's three tabs, the video player. */
 public class LiveCourseTest extends AppTestBase {
 
     @After

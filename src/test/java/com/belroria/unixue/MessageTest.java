@@ -42,7 +42,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J22 red packets and rewards, J23 messages, unread counts and the IM sign-in, J24 feedback with photos. */
+/** Red packets and rewards, messages, unread counts and the IM sign-in, feedback with photos. */
 public class MessageTest extends AppTestBase {
 
     private Activity open(Class<? extends Activity> screen) {

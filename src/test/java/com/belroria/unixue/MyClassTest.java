@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J19 my classes: the My class tab's calendar and its day's lessons, MyClassActivity, NoClassActivity. */
+/** My classes: the My class tab's calendar and its day's lessons, MyClassActivity, NoClassActivity. */
 public class MyClassTest extends AppTestBase {
 
     /** The demo account bought the piano course; its lessons, as the course's programme lists them. */

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J15 the Nearby tab: organisations on the map and in a list, courses, their filters and distances. */
+/** The Nearby tab: organisations on the map and in a list, courses, their filters and distances. */
 public class NearbyTest extends AppTestBase {
 
     /** A returning user: the first run saved the located city and the categories; the app is opened again. */

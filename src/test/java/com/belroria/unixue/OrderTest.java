@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J17 the orders list and an order's page, J18 booking a trial class. */
+/** The orders list and an order's page, and booking a trial class. */
 public class OrderTest extends AppTestBase {
     /** A seeded account with two unpaid and twenty cancelled orders, newest first. */
     static final String LONG_HISTORY_PHONE = "13900139010";

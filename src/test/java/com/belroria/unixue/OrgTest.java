@@ -46,7 +46,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J14 organisations: the list and its filters, the organisation pages, album, map, calling, favourites, the org lists. */
+/** Organisations: the list and its filters, the organisation pages, album, map, calling, favourites, the org lists. */
 public class OrgTest extends AppTestBase {
 
     /** The home tab's recommended organisations, in the server's order: 小星星音乐 (SVIP), 浪花游泳 (VIP), 智慧树 (normal). */

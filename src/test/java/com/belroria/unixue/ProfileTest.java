@@ -49,7 +49,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J8 profile and security, J9 settings, J26 the Mine tab and MineActivity. */
+/** Profile and security, settings, the Mine tab and MineActivity. */
 public class ProfileTest extends AppTestBase {
 
     @Test

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J1 start and J2 the main screen's tabs. */
+/** The start and the main screen's tabs. */
 public class StartTest extends AppTestBase {
 
     @Test

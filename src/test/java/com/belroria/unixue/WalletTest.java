@@ -18,7 +18,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J21 the wallet, its bills and withdrawing, and the rules a withdrawal's amount and account go through. */
+/** The wallet, its bills and withdrawing, and the rules a withdrawal's amount and account go through. */
 public class WalletTest extends AppTestBase {
     /** The seed's account with a wallet of its own (50.00 cash, 8.00 in red packets). */
     static final String WALLET_PHONE = "13900139012";
