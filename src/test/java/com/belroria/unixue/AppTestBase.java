@@ -73,7 +73,7 @@ public abstract class AppTestBase {
     /** Starts from the launcher as a returning user (guide and interests already seen). */
     protected Activity startApp() {
         SettingConfig.setNoFirstEnerAPP();
-        SettingConfig.SaveVersionCodeToDb(Deeper.getVersionName());
+        SettingConfig.saveVersionName(Deeper.getVersionName());
         host.launch();
         return settle();
     }

@@ -356,11 +356,11 @@ public abstract class BaseActivity extends FragmentActivity implements DialogUti
 	/**
 	 * setActionBarBg:设置actionbar背景色
 	 * 
-	 * @param colorRes
+	 * @param color
 	 */
-	public void setActionBarBg(int colorRes) {
+	public void setActionBarBg(int color) {
 		RelativeLayout li_top_all = (RelativeLayout) findViewById(R.id.li_top_all);
-		li_top_all.setBackgroundColor(colorRes);
+		li_top_all.setBackgroundColor(color);
 	}
 
 	/**

@@ -943,8 +943,8 @@ public class CourseDetailActivity extends BaseLocationActivity implements View.O
 			// Book end is in seconds. Empty or "0" hides the row.
 			if (!CheckUtil.isEmpty(entity.getBook_end()) && !"0".equals(entity.getBook_end())) {
 				headViewHolder.li_book_end.setVisibility(View.VISIBLE);
-				// When getYearOffset returns true, "长期有效" is shown instead of a date.
-				boolean isLongTime = DateUtil.getYearOffset(Long.parseLong(entity.getBook_end()));
+				// When isLongTime returns true, "长期有效" is shown instead of a date.
+				boolean isLongTime = DateUtil.isLongTime(Long.parseLong(entity.getBook_end()));
 				if (!isLongTime) {
 					TextViewUtils.setText(headViewHolder.book_end, "截止至"
 							+ DateUtil.getStringYMD(new Date(Long.parseLong(entity.getBook_end()) * 1000)));

@@ -173,7 +173,7 @@ public class FeedBackActivity extends BaseActivity {
                 // The dialog is built once and then reused. Its starting time is fb_time at
                 // creation, and later picks come back through listener to initSelectTime.
                 if (timePickerDialog == null) {
-                    timePickerDialog = DialogUtil.getInstance().showTimePickerDialog(context, fb_time, listener);
+                    timePickerDialog = DialogUtil.getInstance().createTimePickerDialog(context, fb_time, listener);
                 }
                 if (!timePickerDialog.isShowing()) {
                     timePickerDialog.show();

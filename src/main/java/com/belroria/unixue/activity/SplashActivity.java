@@ -43,11 +43,11 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
 	@Override
 	public void initView() {
 		isfirst = SettingConfig.getIsFirstEnterAPP();
-		String versionCode =SettingConfig.getVersionCodeFromDb();
-		String preVersonCode = Deeper.getVersionName();
+		String savedVersionName =SettingConfig.getSavedVersionName();
+		String versionName = Deeper.getVersionName();
 		// Guide pages are needed only when the stored version differs from the current version
 		// name; an unchanged version goes straight to the next page.
-		boolean isVersionUpadate = (versionCode.equals(preVersonCode)) ? false
+		boolean isVersionUpadate = (savedVersionName.equals(versionName)) ? false
 				: true;
 		if (!isVersionUpadate) {
 			SettingConfig.setFirstEnerAPP();
@@ -55,7 +55,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
 		}
 		// The current version is stored on every start, so the guide shows once per version
 		// change.
-		SettingConfig.SaveVersionCodeToDb(preVersonCode);
+		SettingConfig.saveVersionName(versionName);
 		vp = (AutoScrollViewPager) findViewById(R.id.vp);//动态行为轮播
 		vp.setSlideBorderMode(2);
 		li_points = (LinearLayout) findViewById(R.id.li_points);//装载点点的linearlayout

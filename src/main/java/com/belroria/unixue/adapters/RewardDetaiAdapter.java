@@ -106,14 +106,14 @@ public class RewardDetaiAdapter extends UnixueLibraryBaseAdapter {
         String allStr=str1+cNum+str2+rNum+str3;
         // Two separate span objects are needed: setting the same span instance a second time moves
         // it instead of adding a second one.
-        ForegroundColorSpan chma = new ForegroundColorSpan(Color.RED);
-        ForegroundColorSpan chma1 = new ForegroundColorSpan(Color.RED);
+        ForegroundColorSpan classNumSpan = new ForegroundColorSpan(Color.RED);
+        ForegroundColorSpan rewardNumSpan = new ForegroundColorSpan(Color.RED);
 
 
         SpannableStringBuilder  builder = new SpannableStringBuilder(allStr);
         // EXCLUSIVE_EXCLUSIVE keeps text inserted at a span's edges from taking the red color.
-        builder.setSpan(chma, str1.length(),str1.length()+cNum.length(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        builder.setSpan(chma1, str1.length()+cNum.length()+str2.length(),str1.length()+cNum.length()+str2.length()+rNum.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(classNumSpan, str1.length(),str1.length()+cNum.length(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(rewardNumSpan, str1.length()+cNum.length()+str2.length(),str1.length()+cNum.length()+str2.length()+rNum.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         tv_class_num.setText(builder);
     }
 }

@@ -40,11 +40,11 @@ public class SettingConfig {
     /**
      * 上次保存的版本，没有时为 ""
      */
-    public static String getVersionCodeFromDb() {
+    public static String getSavedVersionName() {
         return getPreferences().getString(KEY_VERSION_CODE, "");
     }
 
-    public static void SaveVersionCodeToDb(String versionCode) {
-        getPreferences().edit().putString(KEY_VERSION_CODE, versionCode).commit();
+    public static void saveVersionName(String versionName) {
+        getPreferences().edit().putString(KEY_VERSION_CODE, versionName).commit();
     }
 }

@@ -160,7 +160,7 @@ public class HomeFragment extends BaseLibFragment implements View.OnClickListene
             Deeper.setUserSelectCityValid(true);
             changeCity(location_userSelect.getCity());
             if (currentLocationIsValid()) {
-                handleShowChangeCityDialog(location_auto);
+                dropUserCityIfLocatedThere(location_auto);
             }
         } else {
             // There is no saved choice and no usable auto location. The city picker opens and no
@@ -193,7 +193,7 @@ public class HomeFragment extends BaseLibFragment implements View.OnClickListene
 
         if (isFrist) {
             isFrist = false;
-            handleShowChangeCityDialog((event.getLocationEntity()));
+            dropUserCityIfLocatedThere((event.getLocationEntity()));
         }
 
     }
@@ -209,11 +209,11 @@ public class HomeFragment extends BaseLibFragment implements View.OnClickListene
     }
 
     /**
-     * Despite its name, this shows no dialog. It clears the user-city flag when no city is saved,
+     * Clears the user-city flag when no city is saved,
      * or when the saved city equals the given location's city (ignoring case). Requests then use
      * the auto location with coordinates.
      */
-    private void handleShowChangeCityDialog(LocationEntity locattemp) {
+    private void dropUserCityIfLocatedThere(LocationEntity locattemp) {
         if (CheckUtil.isEmpty(location_userSelect)) {
             Deeper.setUserSelectCityValid(false);
         } else {

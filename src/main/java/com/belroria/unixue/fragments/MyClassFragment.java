@@ -131,7 +131,7 @@ public class MyClassFragment extends BaseLibHeadFragment implements AdapterView.
                 } else {
                     // A positive offset means the clicked day is after today. Math.abs drops the
                     // sign for the "days ago" text, so three days back shows 3.
-                    int day = DateUtil.getDayOffset1(dateClicked, nowTime);
+                    int day = DateUtil.getDayOffset(dateClicked, nowTime);
                     if (day > 0) {
                         common_myclass_time.setText(Math.abs(day) + "天后 " + DateUtil.getWeekCn(dateClicked));
                     } else {

@@ -177,7 +177,7 @@ public class DateUtil {
     /**
      * date 比 base 晚几天（按日历日算，早则为负），如 date 是后天、base 是今天 → 2
      */
-    public static int getDayOffset1(Date date, Date base) {
+    public static int getDayOffset(Date date, Date base) {
         return (int) (dayIndex(date) - dayIndex(base));
     }
 
@@ -196,7 +196,7 @@ public class DateUtil {
     /**
      * 秒级截止时间离现在是否已有 LONG_TIME_YEARS 年以上（即“长期有效”）
      */
-    public static boolean getYearOffset(long second) {
+    public static boolean isLongTime(long second) {
         Calendar limit = Calendar.getInstance();
         limit.add(Calendar.YEAR, LONG_TIME_YEARS);
         return second * 1000L >= limit.getTimeInMillis();

@@ -52,7 +52,7 @@ public class DialogUtil {
      * @param clickListener
      * @return
      */
-    public TimePickerDialog showTimePickerDialog(Context context, Date date, TimePickerDialog.ClickListener clickListener){
+    public TimePickerDialog createTimePickerDialog(Context context, Date date, TimePickerDialog.ClickListener clickListener){
         // Returned without being shown; the caller decides when to call show().
         TimePickerDialog timePickerDialog = new TimePickerDialog(context, date,clickListener);
         return timePickerDialog;
