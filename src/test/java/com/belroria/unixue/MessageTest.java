@@ -100,7 +100,7 @@ public class MessageTest extends AppTestBase {
         settle();
         tap(R.id.tab1);
         tap(R.id.tab5);
-        assertEquals(View.INVISIBLE, ((View) view(R.id.tv_fra_mine_new)).getVisibility());
+        assertEquals(View.INVISIBLE, view(R.id.tv_fra_mine_new).getVisibility());
 
         // Consulting an organisation fetches an IM token for this user and opens the chat with it.
         assertTrue(openCourse("少儿钢琴启蒙班") instanceof CourseDetailActivity);

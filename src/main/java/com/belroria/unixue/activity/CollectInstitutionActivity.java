@@ -296,8 +296,7 @@ public class CollectInstitutionActivity extends BaseLocationActivity implements
 									// On failure the button is clickable again so the delete can
 									// be retried. On success the row itself is removed.
 									childView.setClickable(true);
-									boolean isUsedError = true;
-									return isUsedError;
+									return true;
 								}
 
 								@Override
@@ -337,8 +336,7 @@ public class CollectInstitutionActivity extends BaseLocationActivity implements
 									@Override
 									public boolean onFailure(int statusCode, Header[] headers, NetErrorEntity errorEntity) {
 										childView.setClickable(true);
-										boolean isUsedError = true;
-										return isUsedError;
+										return true;
 									}
 
 									@Override

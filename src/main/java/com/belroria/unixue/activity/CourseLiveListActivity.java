@@ -300,8 +300,7 @@ public class CourseLiveListActivity extends BaseLocationActivity
     private long getTimeEnd(int position) {
         // Passes an offset of position days in seconds and subtracts one from the result. For
         // example, position 2 gives 172800.
-        long time = DateUtil.getDateFromTodayEnd((position * 24 * 60 * 60)) - 1;
-        return time;
+        return DateUtil.getDateFromTodayEnd((position * 24 * 60 * 60)) - 1;
     }
 
     /**
@@ -313,8 +312,7 @@ public class CourseLiveListActivity extends BaseLocationActivity
     private String getMonthDate(int position) {
 
         long d = getMonthTime(position);
-        String dead = DateUtil.getMonthDate(d);
-        return dead;
+        return DateUtil.getMonthDate(d);
     }
 
     /**

@@ -455,7 +455,7 @@ public class OrganizationListActivity extends BaseLocationActivity implements
      */
     public void restSearchInfo() {
         if (!CheckUtil.isEmpty(categoryNearList)) {
-            RankEntity rankEntity = (RankEntity) categoryNearList.get(0);
+            RankEntity rankEntity = categoryNearList.get(0);
             if (CheckUtil.isEmpty(rankEntity.value)) {
                 radius = 0;
             } else {

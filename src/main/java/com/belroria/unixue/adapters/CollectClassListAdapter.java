@@ -103,7 +103,7 @@ public class CollectClassListAdapter extends UnixueLibraryBaseAdapter {
 		TextView tv_class_scope = (TextView) convertView.findViewById(R.id.tv_class_scope);
 		TextView tv_class_sell_num = (TextView) convertView.findViewById(R.id.tv_class_sell_num);
 		LinearLayout ll_item_class = (LinearLayout) convertView.findViewById(R.id.ll_item_class);
-		View v_class_line = (View) convertView.findViewById(R.id.v_class_line);
+		View v_class_line = convertView.findViewById(R.id.v_class_line);
 		TextView tv_del_class = (TextView) convertView.findViewById(R.id.tv_del_class);
 
 		// GONE must be set explicitly in the else branch because rows are recycled and may still

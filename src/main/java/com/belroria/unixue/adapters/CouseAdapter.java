@@ -13,7 +13,6 @@ import com.belroria.unixue.R;
 import com.belroria.unixue.entity.CourseEntity;
 import com.belroria.unixue.entity.LocationBeanEntity;
 import com.belroria.unixue.entity.LocationEntity;
-import com.belroria.unixue.entity.OrgBranchEntity;
 import com.belroria.unixue.entity.PriceClassEntity;
 import com.belroria.unixue.entity.entityenum.ClassDataTypeEnum;
 import com.belroria.unixue.image.DisplayImageOptionsUtil;
@@ -180,7 +179,7 @@ public class CouseAdapter extends UnixueLibraryBaseAdapter {
                     li_distance.setVisibility(View.VISIBLE);
                     // Only the first branch's location is measured. Both points are passed as
                     // longitude, then latitude.
-                    LocationBeanEntity location = ((OrgBranchEntity) priceClassEntity.getOrg_branch().get(0)).getLocation();
+                    LocationBeanEntity location = priceClassEntity.getOrg_branch().get(0).getLocation();
                     String dis = DistanceUtil.GetDistance(location_auto.getGeoLng(), location_auto.getGeoLat(), location.getLon(), location.getLat());
                     TextViewUtils.setText(tv_distance, dis);
                 }

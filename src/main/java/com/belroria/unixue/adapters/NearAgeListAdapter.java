@@ -46,7 +46,7 @@ public class NearAgeListAdapter extends UnixueLibraryBaseAdapter {
         LinearLayout li_all = (LinearLayout) convertView.findViewById(R.id.li_all);
         TextView tv_item_content = (TextView) li_all.findViewById(R.id.tv_item_content);
         ImageView img_jt = (ImageView) li_all.findViewById(R.id.img_jt);
-        View view_line = (View) li_all.findViewById(R.id.view_line);
+        View view_line = li_all.findViewById(R.id.view_line);
         final CourseAgeTypeEntity rankEntity = (CourseAgeTypeEntity) getItem(position);
         tv_item_content.setText(rankEntity.getValue());
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) view_line.getLayoutParams();

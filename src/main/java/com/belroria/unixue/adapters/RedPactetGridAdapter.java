@@ -202,7 +202,7 @@ public class RedPactetGridAdapter extends UnixueLibraryBaseAdapter<RedsEntity> {
         // view is sized to 984/750 of the screen width: 750 px gives 984 and 1080 px gives 1417.
         if (position == 0) {
             convertView = View.inflate(ctx, R.layout.redpactet_grid_headitem, null);
-            final View view1 = (View) convertView.findViewById(R.id.view_head);
+            final View view1 = convertView.findViewById(R.id.view_head);
 
             ViewGroup.LayoutParams layoutParams0 = view1.getLayoutParams();
             layoutParams0.height = (int) (SCREEN_WIDTH * 984 / 750.0);

@@ -21,8 +21,7 @@ public class CategroyDao extends BaseDao {
             sql.where("type", "=", type.value());
         }
         sql.orderBy("identity", false);
-        List<CategroyEntity> list = getDBExecutor().executeQuery(sql);
-        return list;
+        return getDBExecutor().executeQuery(sql);
     }
 
     /**
@@ -41,7 +40,6 @@ public class CategroyDao extends BaseDao {
                 .where("type", "=", CategroyTypeEnum.CategroyTypeSecond.value())
                 .and("parent_id", "=", parentid)
                 .orderBy("identity", false);
-        List<CategroyEntity> list = getDBExecutor().executeQuery(sql);
-        return list;
+        return getDBExecutor().executeQuery(sql);
     }
 }

@@ -51,8 +51,7 @@ public class CourseAgeTypeDao extends BaseDao{
 	 */
 	public List<CourseAgeTypeEntity> findAll(){
 		Sql sql = SqlFactory.find(CourseAgeTypeEntity.class).orderBy("identity", false);
-		List<CourseAgeTypeEntity> list = getDBExecutor().executeQuery(sql);
-		return list;
+		return getDBExecutor().executeQuery(sql);
 	}
 	
 	

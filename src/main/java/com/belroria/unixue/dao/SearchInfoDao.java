@@ -16,8 +16,7 @@ public class SearchInfoDao extends BaseDao {
      */
     public List<SearchInfoEntity> getData() {
         Sql sql = SqlFactory.find(SearchInfoEntity.class).orderBy("identity", true);
-        List<SearchInfoEntity> list = getDBExecutor().executeQuery(sql);
-        return list;
+        return getDBExecutor().executeQuery(sql);
     }
 
     /**

@@ -18,8 +18,7 @@ public class CourseAgeTypeProtocol extends AsyncBaseProtocol{
 
 	@Override
 	protected String getUrl() {
-		String address = UrlConstant.TYPES;
-		return address;
+		return UrlConstant.TYPES;
 	}
 
 	@Override

@@ -51,8 +51,7 @@ public class GetImTokenProtocol extends LibJosnBaseProtocol {
      */
     @Override
     protected JSONObject getJSONParams() throws Exception {
-        JSONObject jsonObject = new JSONObject();
-        return jsonObject;
+        return new JSONObject();
     }
 
     @Override

@@ -31,8 +31,7 @@ public class SearchCourseProtocol extends AsyncHeaderBaseProtocol{
 	@Override
 	protected String getUrl() {
 		// The URL is fixed, so every search shares one cache entry in AsyncBaseProtocol.
-		String address = UrlConstant.SEARCH_COURSE;
-		return address;
+		return UrlConstant.SEARCH_COURSE;
 	}
 
 	@Override

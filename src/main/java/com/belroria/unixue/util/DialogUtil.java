@@ -54,8 +54,7 @@ public class DialogUtil {
      */
     public TimePickerDialog createTimePickerDialog(Context context, Date date, TimePickerDialog.ClickListener clickListener){
         // Returned without being shown; the caller decides when to call show().
-        TimePickerDialog timePickerDialog = new TimePickerDialog(context, date,clickListener);
-        return timePickerDialog;
+        return new TimePickerDialog(context, date,clickListener);
     }
 
     /**

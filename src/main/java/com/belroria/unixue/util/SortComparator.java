@@ -10,6 +10,6 @@ public class SortComparator implements Comparator {
     public int compare(Object lhs, Object rhs) {
         HomeADEntity left = (HomeADEntity) lhs;
         HomeADEntity  right= (HomeADEntity) rhs;
-        return (int)(left.getBanner_idx()-right.getBanner_idx());
+        return left.getBanner_idx()-right.getBanner_idx();
     }
 }

@@ -15,7 +15,6 @@ import com.amap.api.location.AMapLocation;
 import com.belroria.unixue.R;
 import com.belroria.unixue.entity.LocationBeanEntity;
 import com.belroria.unixue.entity.LocationEntity;
-import com.belroria.unixue.entity.OrgBranchEntity;
 import com.belroria.unixue.entity.OrganizationEntity;
 import com.belroria.unixue.entity.entityenum.OrgTypeEnum;
 import com.belroria.unixue.util.CheckUtil;
@@ -60,7 +59,7 @@ public class NearByMarkInfoView extends RelativeLayout {
             tv_distance.setVisibility(View.GONE);
         } else {
             // Only the first branch is used, the same one whose address fillData shows.
-            LocationBeanEntity locationBeanEntity = ((OrgBranchEntity) organizationEntity.getOrg_branch().get(0)).getLocation();
+            LocationBeanEntity locationBeanEntity = organizationEntity.getOrg_branch().get(0).getLocation();
             // Argument order is branch lon, branch lat, then device lon, device lat.
             TextViewUtils.setText(tv_distance, DistanceUtil.GetDistance(locationBeanEntity.getLon(), locationBeanEntity.getLat(),
                     amapLocation.getLongitude(), amapLocation.getLatitude()));
@@ -123,7 +122,7 @@ public class NearByMarkInfoView extends RelativeLayout {
         this.listener = listener;
         TextViewUtils.setText(tv_org_name, organizationEntity.getShop_name());
         if (!CheckUtil.isEmpty(organizationEntity.getOrg_branch())) {
-            String address = ((OrgBranchEntity) organizationEntity.getOrg_branch().get(0)).getAddress();
+            String address = organizationEntity.getOrg_branch().get(0).getAddress();
             TextViewUtils.setText(tv_address, address);
         }
 
