@@ -420,7 +420,7 @@ final class Catalog {
                 if (!free && (a == null || !Orders.hasBought(s, a, c.getLong("id"))))
                     return status(402, "请先购买该课程");
                 if (sec.optString("video_url").isEmpty())
-                    return status(404, "该课节暂无视频");
+                    return status(Codes.NOT_FOUND, "该课节暂无视频");
                 String type = sec.optString("data_type", c.optString("data_type"));
                 if (LIVE.equalsIgnoreCase(type) && sec.optLong("start_time") > Store.now() + 30 * 60)
                     return status(425, "直播尚未开始");
@@ -431,7 +431,7 @@ final class Catalog {
                 v.put("course_id", c.getLong("id"));
                 return Req.ok(v);
             }
-        return status(404, "该课节不存在");
+        return status(Codes.NOT_FOUND, "该课节不存在");
     }
 
     private static Req.Raw status(int code, String msg) {

@@ -373,7 +373,7 @@ IWXAPIEventHandler {
 			}
 			// Request code 1010 is matched in onActivityResult, which keeps the invoice only when
 			// the result code is 20010.
-			startActivityForResultWithAnimation(intent, 1010);
+			startActivityForResultWithAnimation(intent, REQUESTCODE_ACT_INVICE);
 
 			break;
 		case R.id.tv_submiit: // 提交订单
@@ -586,7 +586,7 @@ IWXAPIEventHandler {
 		Intent intent = new Intent(getApplicationContext(), SuccessActivity.class);
 		// key_intent selects the page variant: 1003 for success, 1004 for payment failure, 1005
 		// for pre-payment failure.
-		intent.putExtra("key_intent", 1003);
+		intent.putExtra(SuccessActivity.KEY_INTENT, SuccessActivity.KEY_SUCCESS_BUY);
 		intent.putExtra("key_order_id", crrentOrderId);
 		intent.putExtra("key_course_data_type", dataType);
 		startActivityWithAnimation(intent);
@@ -597,7 +597,7 @@ IWXAPIEventHandler {
 	 */
 	private void toShowPayFail() {
 		Intent intent = new Intent(getApplicationContext(), SuccessActivity.class);
-		intent.putExtra("key_intent", 1004);
+		intent.putExtra(SuccessActivity.KEY_INTENT, SuccessActivity.KEY_FAIL_BUY);
 		intent.putExtra("key_order_id", crrentOrderId);
 		startActivityWithAnimation(intent);
 	}
@@ -607,7 +607,7 @@ IWXAPIEventHandler {
 	 */
 	private void toShowPretreatmentPayFail(String msg) {
 		Intent intent = new Intent(getApplicationContext(), SuccessActivity.class);
-		intent.putExtra("key_intent", 1005);
+		intent.putExtra(SuccessActivity.KEY_INTENT, SuccessActivity.KEY_FAIL_PRETREATMENTPAY);
 		intent.putExtra("key_order_id", crrentOrderId);
 		intent.putExtra("key_hint_msg", msg);
 		startActivityWithAnimation(intent);
@@ -617,7 +617,7 @@ IWXAPIEventHandler {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Any other result leaves an earlier invoice in place. With code 20010, data is expected
 		// to be non-null.
-		if (requestCode == 1010 && resultCode == 20010) {
+		if (requestCode == REQUESTCODE_ACT_INVICE && resultCode == RESULTCODE_ACT_INVICE) {
 			nvoiceEntity = (InvoiceEntity) BundleUtil.getObjectFormBundle(data.getExtras(), "key_Invoice");
 		}
 		super.onActivityResult(requestCode, resultCode, data);
@@ -635,7 +635,7 @@ IWXAPIEventHandler {
 			// Only errCode 0 counts as paid. Every other code shows the failure page without
 			// notifying the server.
 			switch (baseResp.errCode) {
-			case 0: // 成功
+			case BaseResp.ErrCode.ERR_OK: // 成功
 				toOrdernotify();
 				break;
 
@@ -660,7 +660,7 @@ IWXAPIEventHandler {
 		public void handleMessage(Message msg) {
 			BuyCourseActivity theActivity = mActivity.get();
 			switch (msg.what) {
-			case 1: // 支付宝支付结果
+			case AlipayPay.SDK_PAY_FLAG: // 支付宝支付结果
 				// A result for an activity that has been collected is dropped.
 				if (theActivity == null) {
 					break;

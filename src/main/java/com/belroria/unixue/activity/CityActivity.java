@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.district.DistrictItem;
 import com.amap.api.services.district.DistrictResult;
@@ -179,8 +180,8 @@ public class CityActivity extends BaseLocationActivity implements View.OnClickLi
             LocationEntity tempEntity;
             // Error code 1000 is treated as success; only the first district is used, and its
             // center becomes the stored location for that city.
-            if (result != null && result.getAMapException().getErrorCode() == 1000) {
-                DistrictItem districtItem = (DistrictItem) result.getDistrict().get(0);
+            if (result != null && result.getAMapException().getErrorCode() == AMapException.CODE_AMAP_SUCCESS) {
+                DistrictItem districtItem = result.getDistrict().get(0);
                 LatLonPoint lp = districtItem.getCenter();
                 tempEntity = new LocationEntity(districtItem.getName(), lp.getLatitude(), lp.getLongitude());
             } else {

@@ -58,7 +58,7 @@ public class CollectInstitutionActivity extends BaseLocationActivity implements
 	 * 1990 selects the course list; any other value selects the organization list. The same test
 	 * drives adapter choice, swipe closing and which request is sent.
 	 */
-	int select_seg = 1990;
+	int select_seg = HeadSegmentButton.SEGMENT_LEFT;
 	OrganizationListAdapter adapterOrg;
 	CouseAdapter adapterClass;
 
@@ -74,7 +74,7 @@ public class CollectInstitutionActivity extends BaseLocationActivity implements
 	public void initView() {
 		// Falls back to 1990, the course list, when the extra is absent.
 		select_seg = BundleUtil.getIntFormBundle(this.getIntent().getExtras(),
-				KEY_SELECT_SEG, 1990);
+				KEY_SELECT_SEG, HeadSegmentButton.SEGMENT_LEFT);
 		segment.initChoose(select_seg, true);
 		rl_refresh_institution.setDelegate(this);
 
@@ -85,7 +85,7 @@ public class CollectInstitutionActivity extends BaseLocationActivity implements
 				// When a drag starts, close any row left swiped open, on the adapter that matches
 				// the current segment.
 				if (AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL == scrollState) {
-					if (select_seg == 1990) {
+					if (select_seg == HeadSegmentButton.SEGMENT_LEFT) {
 						adapterClass.closeOpenedSwipeItemLayoutWithAnim();
 					} else {
 						adapterOrg.closeOpenedSwipeItemLayoutWithAnim();
@@ -119,7 +119,7 @@ public class CollectInstitutionActivity extends BaseLocationActivity implements
 		adapterClass.setShowDel(true);
 		adapterClass.setOnItemChildClickListener(this);
 
-		if (select_seg == 1990) {
+		if (select_seg == HeadSegmentButton.SEGMENT_LEFT) {
 			lv_institution.setAdapter(adapterClass);
 		} else {
 			lv_institution.setAdapter(adapterOrg);
@@ -132,7 +132,7 @@ public class CollectInstitutionActivity extends BaseLocationActivity implements
 				// Update the segment before reqByType() so the request matches the adapter just
 				// set.
 				select_seg = index;
-				if (select_seg == 1990) {
+				if (select_seg == HeadSegmentButton.SEGMENT_LEFT) {
 					lv_institution.setAdapter(adapterClass);
 				} else {
 					lv_institution.setAdapter(adapterOrg);
@@ -363,7 +363,7 @@ public class CollectInstitutionActivity extends BaseLocationActivity implements
 	}
 
 	private void reqByType() {
-		if (select_seg == 1990) {
+		if (select_seg == HeadSegmentButton.SEGMENT_LEFT) {
 			this.reqCourse();
 		} else {
 			this.reqOrgList();

@@ -530,7 +530,7 @@ public class CourseListActivity extends BaseLocationActivity implements View.OnC
 			Intent intent = new Intent(context, SecodeCategroyActivity.class);
 			// Request code 10002 is handled in onActivityResult; its result codes 20002 and 21002
 			// pick a category or all categories.
-			startActivityForResultWithAnimation(intent, 10002);
+			startActivityForResultWithAnimation(intent, REQUESTCODE_ACT_SecodeCategroy);
 			break;
 		case R.id.li_auto:
 			tv_near.setBackgroundResource(R.drawable.list_space_ver_jt);
@@ -688,7 +688,7 @@ public class CourseListActivity extends BaseLocationActivity implements View.OnC
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// 在二级类别页面返回数据
-		if (requestCode == 10002 && resultCode == 20002) {
+		if (requestCode == REQUESTCODE_ACT_SecodeCategroy && resultCode == RESULTCODE_ACT_SecodeCategroy) {
 			// Result 20002 must carry the category name and id extras.
 			Bundle bd = data.getExtras();
 			categroy_name = BundleUtil.getStringFormBundle(bd, "category_type_categroy");
@@ -698,7 +698,7 @@ public class CourseListActivity extends BaseLocationActivity implements View.OnC
 			getData(true, page);
 		}
 		// 二级类别页面选择全部
-		if (requestCode == 10002 && resultCode == 21002) {
+		if (requestCode == REQUESTCODE_ACT_SecodeCategroy && resultCode == RESULTCODE_ACT_SECODECATEGROY_CLEAR) {
 			// Result 21002 clears the category filter back to all courses.
 			initCatInfo();
 			page = 0;

@@ -635,7 +635,7 @@ public class HomeActivity extends BaseLocationActivity implements View.OnClickLi
     public void toCourseList(long cat_id, String categroy_name) {
         Intent intent = new Intent(context, CourseListActivity.class);
         // 1003 tells CourseListActivity that it was entered from a category.
-        intent.putExtra("entertypekey", 1003);
+        intent.putExtra("entertypekey", CourseListActivity.Enter_type_Tab_Home_Category);
         intent.putExtra("category_type_categroy", categroy_name);
         intent.putExtra("category_type_categroy_id", cat_id);
         startActivityWithAnimation(intent);

@@ -101,7 +101,7 @@ public class InvoiceActivity extends BaseActivity implements View.OnClickListene
             Intent intent = new Intent();
             intent.putExtra(KEY_INVOICE, invoiceEntity);
             // The caller reads the entity under KEY_INVOICE with result code 20010.
-            setResult(20010, intent);
+            setResult(RESULTCODE_ACT_INVICE, intent);
             finishWithAnimation();
         }
     }

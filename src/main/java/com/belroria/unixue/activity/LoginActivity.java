@@ -105,8 +105,8 @@ public class LoginActivity extends BaseEventActivity {
             @Override
             public void onClick(View v) {
                 Intent intent_reg = new Intent(getApplicationContext(), RegisterActivity.class);
-                intent_reg.putExtra("key_from", 98888);
-                startActivityForResultWithAnimation(intent_reg, 10005);
+                intent_reg.putExtra(RegisterActivity.KEY_FROM, RegisterActivity.REGISTER);
+                startActivityForResultWithAnimation(intent_reg, REQUESTCODE_ACT_REG);
             }
         });
 
@@ -118,7 +118,7 @@ public class LoginActivity extends BaseEventActivity {
         switch (v.getId()) {
             case R.id.tv_find_pwd:
                 Intent intent_pwd = new Intent(LoginActivity.this, RegisterActivity.class);
-                intent_pwd.putExtra("key_from", 23424);
+                intent_pwd.putExtra(RegisterActivity.KEY_FROM, RegisterActivity.FIND_PWD);
                 startActivityWithAnimation(intent_pwd);
                 break;
 
@@ -480,7 +480,7 @@ public class LoginActivity extends BaseEventActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 10005 && resultCode == 20005) {
+        if (requestCode == REQUESTCODE_ACT_REG && resultCode == RESULTCODE_ACT_REG) {
             toPrePage();
         }
     }

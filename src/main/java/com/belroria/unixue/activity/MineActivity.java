@@ -130,7 +130,7 @@ public class MineActivity extends BaseLocationActivity {
                 break;
             case R.id.ll_order:
                 Intent intentOrder = new Intent(context, MyOrderActivity.class);
-                intentOrder.putExtra("key_show_order", 10000);
+                intentOrder.putExtra(MyOrderActivity.KEY_SHOW_ORDER, MyOrderActivity.KEY_SHOW_ORDER_ALL);
                 startActivityWithAnimation(intentOrder);
                 break;
             case R.id.ll_fav:

@@ -127,7 +127,7 @@ public class OneYuanLessonActivity extends BaseLocationActivity implements  View
      */
     int low_age = -1, high_age = -1;
     // 1990: course segment, 1992: organization segment
-    int select_seg = 1990;
+    int select_seg = HeadSegmentButton.SEGMENT_LEFT;
     /**
      * Category and radius are kept per segment, so switching segments restores each list's own
      * filters.
@@ -378,7 +378,7 @@ public class OneYuanLessonActivity extends BaseLocationActivity implements  View
             if (isRefresh) {
                 initLocationInfo();
             }
-            if (select_seg == 1990) {
+            if (select_seg == HeadSegmentButton.SEGMENT_LEFT) {
                 adapter = classAdapter;
                 course_list_view_refresh.setVisibility(View.VISIBLE);
                 org_list_view_refresh.setVisibility(View.GONE);
@@ -409,7 +409,7 @@ public class OneYuanLessonActivity extends BaseLocationActivity implements  View
                     // Only refreshes show the header spinner and re-enable load-more for the list
                     // being loaded.
                     if (isRefresh) {
-                        if (select_seg == 1990 && type != OneYuanLessonActivity.ORG_NEARBY_TYPE) {
+                        if (select_seg == HeadSegmentButton.SEGMENT_LEFT && type != OneYuanLessonActivity.ORG_NEARBY_TYPE) {
                             classCanLoadMore = true;
                             course_list_view_refresh.beginRefreshing();
                         } else {
@@ -435,7 +435,7 @@ public class OneYuanLessonActivity extends BaseLocationActivity implements  View
                 @Override
                 public void onSuccess(boolean isSuccess, String msg, Object object) {
                     if (!isCancelNetwork()) {
-                        if (select_seg == 1990 && type != OneYuanLessonActivity.ORG_NEARBY_TYPE) {
+                        if (select_seg == HeadSegmentButton.SEGMENT_LEFT && type != OneYuanLessonActivity.ORG_NEARBY_TYPE) {
                             course_list_view_refresh.endRefreshingAndLoadingMore();
                         } else {
                             org_list_view_refresh.endRefreshingAndLoadingMore();
@@ -451,7 +451,7 @@ public class OneYuanLessonActivity extends BaseLocationActivity implements  View
                             } else {
                                 canLoadMore = false;
                             }
-                            if (select_seg == 1990) {
+                            if (select_seg == HeadSegmentButton.SEGMENT_LEFT) {
                                 classCanLoadMore = canLoadMore;
                             } else {
                                 orgCanLoadMore = canLoadMore;
@@ -476,7 +476,7 @@ public class OneYuanLessonActivity extends BaseLocationActivity implements  View
 
                 @Override
                 public boolean onFailure(int statusCode, Header[] headers, NetErrorEntity errorEntity) {
-                    if (select_seg == 1990 && type != OneYuanLessonActivity.ORG_NEARBY_TYPE) {
+                    if (select_seg == HeadSegmentButton.SEGMENT_LEFT && type != OneYuanLessonActivity.ORG_NEARBY_TYPE) {
                         course_list_view_refresh.endRefreshingAndLoadingMore();
                     } else {
                         org_list_view_refresh.endRefreshingAndLoadingMore();
@@ -498,7 +498,7 @@ public class OneYuanLessonActivity extends BaseLocationActivity implements  View
      * Shows the empty text for the list that is currently visible.
      */
     private void initEmptyView() {
-        if (select_seg == 1990 && type != OneYuanLessonActivity.ORG_NEARBY_TYPE) {
+        if (select_seg == HeadSegmentButton.SEGMENT_LEFT && type != OneYuanLessonActivity.ORG_NEARBY_TYPE) {
             if (CheckUtil.isEmpty(classAdapter) || classAdapter.getCount() == 0) {
                 empty_view.setVisibility(View.VISIBLE);
                 empty_view.setText(R.string.empty_course);
@@ -558,7 +558,7 @@ public class OneYuanLessonActivity extends BaseLocationActivity implements  View
     @Override
     public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
 
-        if (select_seg == 1990 && type != OneYuanLessonActivity.ORG_NEARBY_TYPE) {
+        if (select_seg == HeadSegmentButton.SEGMENT_LEFT && type != OneYuanLessonActivity.ORG_NEARBY_TYPE) {
             if (classCanLoadMore) {
                 getData(false, page + 1, false);
             } else {
@@ -599,7 +599,7 @@ public class OneYuanLessonActivity extends BaseLocationActivity implements  View
         public void onClick(int postion) {
             switch (postion) {
                 case 0:
-                    if (select_seg == 1990) {
+                    if (select_seg == HeadSegmentButton.SEGMENT_LEFT) {
                         radius = course_radius;
                     } else {
                         radius = org_radius;
@@ -609,12 +609,12 @@ public class OneYuanLessonActivity extends BaseLocationActivity implements  View
                     popupWindowHelper.showAsDropDown(top_headview_tab, 0, 0);
                     break;
                 case 1:
-                    if (select_seg == 1990) {
+                    if (select_seg == HeadSegmentButton.SEGMENT_LEFT) {
                         Intent intent_category = new Intent(context, SecodeCategroyActivity.class);
-                        intent_category.putExtra("ENTER_TYPE", 1000);
+                        intent_category.putExtra(SecodeCategroyActivity.ENTER_TYPE, SecodeCategroyActivity.ENTER_TYPE_SEARCH_RESULT);
                         // The result is handled in onActivityResult. The chosen category arrives
                         // through onEventMainThread.
-                        startActivityForResultWithAnimation(intent_category, 10002);
+                        startActivityForResultWithAnimation(intent_category, REQUESTCODE_ACT_SecodeCategroy);
                         return;
                     }
                     popupWindowHelper.insertData(catlisttemp, org_cat_id + "", PopupWindowHelper.ShowTypeEnum.FL_Type);
@@ -637,7 +637,7 @@ public class OneYuanLessonActivity extends BaseLocationActivity implements  View
             if (!CheckUtil.isEmpty(courseAgeTypeEntity)) {
                 switch (type) {
                     case JL_Type:
-                        if (select_seg == 1990) {
+                        if (select_seg == HeadSegmentButton.SEGMENT_LEFT) {
 
                             // An unparsable code becomes radius 0.
                             course_radius = NumberUtil.parseDouble(courseAgeTypeEntity.getCode(), 0);
@@ -650,7 +650,7 @@ public class OneYuanLessonActivity extends BaseLocationActivity implements  View
                     case FL_Type:
                         // A popup category applies only to the organization segment. The label is
                         // still updated.
-                        if (select_seg == 1992) {
+                        if (select_seg == HeadSegmentButton.SEGMENT_RIGHT) {
                             org_cat_id = NumberUtil.parseInt(courseAgeTypeEntity.getCode(), 0);
                         }
                         top_headview_tab.setTab2Name(courseAgeTypeEntity.getValue());
@@ -682,14 +682,14 @@ public class OneYuanLessonActivity extends BaseLocationActivity implements  View
      * stored value matches, and the organization segment has no age tab.
      */
     private void initTopHeadviewTabInfo() {
-        if (select_seg == 1990) {
+        if (select_seg == HeadSegmentButton.SEGMENT_LEFT) {
             top_headview_tab.setTabName(res.getString(R.string.near_head_tab_name1), res.getString(R.string.near_head_tab_name2), res.getString(R.string.near_head_tab_name3));
         } else {
             top_headview_tab.setTabName(res.getString(R.string.near_head_tab_name1), res.getString(R.string.near_head_tab_name2), "");
         }
         int cat_id = course_cat_id;
         double radius = course_radius;
-        if (select_seg != 1990) {
+        if (select_seg != HeadSegmentButton.SEGMENT_LEFT) {
             cat_id = org_cat_id;
             radius = org_radius;
         }
@@ -706,7 +706,7 @@ public class OneYuanLessonActivity extends BaseLocationActivity implements  View
                 break;
             }
         }
-        if (select_seg != 1990) {
+        if (select_seg != HeadSegmentButton.SEGMENT_LEFT) {
             return;
         }
         for (CourseAgeTypeEntity ce : courseAgeTypeEntityList) {
@@ -735,7 +735,7 @@ public class OneYuanLessonActivity extends BaseLocationActivity implements  View
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Coming back from the category screen only resets the tab highlight.
-        if (requestCode == 10002) {
+        if (requestCode == REQUESTCODE_ACT_SecodeCategroy) {
             top_headview_tab.resetTabState();
             return;
         }

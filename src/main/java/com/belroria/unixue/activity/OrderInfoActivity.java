@@ -391,11 +391,11 @@ public class OrderInfoActivity extends BaseEventActivity implements View.OnClick
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Result pair from RefundActivity started with 1013. The order is shown as waiting for
         // refund without a reload.
-        if (requestCode == 1013 && resultCode == 20013) {
+        if (requestCode == REQUESTCODE_ACT_DRAWBACK && resultCode == RESULTCODE_ACT_DRAWBACK) {
             orderEntity.setState(OrderStatusTypeEnum.StatusDrawbackWAIT.get_key());
             setData(orderEntity);
         } else {
-            if(requestCode == 1010&& resultCode == 20010){
+            if(requestCode == REQUESTCODE_ACT_INVICE&& resultCode == RESULTCODE_ACT_INVICE){
                 // The invoice from InvoiceActivity, started with 1010, is kept and sent back under
                 // the same key the next time that screen opens.
                 nvoiceEntity = (InvoiceEntity)BundleUtil.getObjectFormBundle(data.getExtras(), "key_Invoice");
@@ -419,7 +419,7 @@ public class OrderInfoActivity extends BaseEventActivity implements View.OnClick
                 if (!CheckUtil.isEmpty(nvoiceEntity)) {
                     intent.putExtra("key_Invoice", nvoiceEntity);
                 }
-                startActivityForResultWithAnimation(intent, 1010);
+                startActivityForResultWithAnimation(intent, REQUESTCODE_ACT_INVICE);
             break;
             case R.id.ll_alipay:
                initPayType(R.id.ll_alipay);
@@ -443,7 +443,7 @@ public class OrderInfoActivity extends BaseEventActivity implements View.OnClick
                         case StatusPaid:
                             Intent intent_refund = new Intent(context, RefundActivity.class);
                             intent_refund.putExtra("key_order_id",orderEntity.getOrder_id());
-                            startActivityForResultWithAnimation(intent_refund, 1013);
+                            startActivityForResultWithAnimation(intent_refund, REQUESTCODE_ACT_DRAWBACK);
                             break;
                     }
                 }
@@ -612,7 +612,7 @@ public class OrderInfoActivity extends BaseEventActivity implements View.OnClick
             // Only what == 1 is handled. Its obj must be the raw result string that PayResult
             // parses.
             switch (msg.what) {
-                case 1: {
+                case AlipayPay.SDK_PAY_FLAG: {
                     PayResult payResult = new PayResult((String) msg.obj);
                     String resultStatus = payResult.getResultStatus();
                     // 判断resultStatus 为“9000”则代表支付成功
@@ -645,7 +645,7 @@ public class OrderInfoActivity extends BaseEventActivity implements View.OnClick
             switch(resp.errCode){
                 // errCode 0 counts as paid. Every other code, including a user cancel, shows the
                 // failure toast.
-                case 0:
+                case BaseResp.ErrCode.ERR_OK:
                     toOrdernotify();
                     break;
                 default:

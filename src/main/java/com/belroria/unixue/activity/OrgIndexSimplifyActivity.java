@@ -201,7 +201,7 @@ public class OrgIndexSimplifyActivity extends BaseLocationActivity implements AM
 			mUiSettings.setScrollGesturesEnabled(false);
 
 			// 设置定位的类型
-			aMap.setMyLocationType(1);
+			aMap.setMyLocationType(AMap.LOCATION_TYPE_LOCATE);
 
 			// Zoom and scroll gestures are off, so the map is a fixed preview. Marker taps and the
 			// branch row both lead to goToMap.
@@ -255,7 +255,7 @@ public class OrgIndexSimplifyActivity extends BaseLocationActivity implements AM
 			// and nothing opens.
 			if (!CheckUtil.isEmpty(orgBranchEntityList)) {
 				Intent intentOneYuan = new Intent(context, OneYuanLessonActivity.class);
-				intentOneYuan.putExtra("enter_type", 3);
+				intentOneYuan.putExtra(OneYuanLessonActivity.ENTER_TYPE, OneYuanLessonActivity.ORG_NEARBY_TYPE);
 				intentOneYuan.putExtra("enter_location", orgBranchEntityList.get(0).getLocation());
 				startActivityWithAnimation(intentOneYuan);
 			} else {

@@ -414,7 +414,7 @@ public class RefundActivity extends BaseActivity implements View.OnClickListener
                         ToastUtil.showToast(R.string.order_refund_submit_success);
                         // The caller receives 20013 as the result code only after a successful
                         // submission.
-                        setResult(20013);
+                        setResult(RESULTCODE_ACT_DRAWBACK);
                         finishWithAnimation();
                     }
 

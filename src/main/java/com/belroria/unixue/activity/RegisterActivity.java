@@ -269,7 +269,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 							Deeper.user = (User) data;
 							// Caller reads result code 20005 as a completed registration; the user
 							// is also marked as logged in first.
-							setResult(20005, getIntent());
+							setResult(RESULTCODE_ACT_REG, getIntent());
 							finish();
 
 						} else {

@@ -207,7 +207,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         if (CheckUtil.isEmpty(msg))
             return;
         Intent intent = new Intent(getApplicationContext(), OneYuanLessonActivity.class);//搜索结果
-        intent.putExtra("enter_type", 1);
+        intent.putExtra(OneYuanLessonActivity.ENTER_TYPE, OneYuanLessonActivity.SEARCH_TYPE);
         intent.putExtra("search_type_key", msg);
         startActivityWithAnimation(intent);
 

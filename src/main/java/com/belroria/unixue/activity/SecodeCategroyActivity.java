@@ -21,6 +21,7 @@ import com.belroria.unixue.event.SerchResultyCategroyEvent;
 import com.belroria.unixue.util.BundleUtil;
 import com.belroria.unixue.util.CheckUtil;
 import com.belroria.unixue.util.StringUtils;
+import com.belroria.unixue.widget.HeadSegmentButton;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -171,7 +172,7 @@ public class SecodeCategroyActivity extends BaseEventActivity implements View.On
                 break;
             case R.id.li_input:
                 Intent intent = new Intent(context, SearchActivity.class);
-                intent.putExtra(SearchActivity.KEY_SELECT_SEG, 1990);
+                intent.putExtra(SearchActivity.KEY_SELECT_SEG, HeadSegmentButton.SEGMENT_LEFT);
                 startActivityWithAnimation(intent);
                 break;
             default:

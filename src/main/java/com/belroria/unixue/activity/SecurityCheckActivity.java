@@ -187,7 +187,7 @@ public class SecurityCheckActivity extends BaseActivity implements View.OnClickL
                                     // The in-memory user gets the new number only after the server
                                     // accepts the change.
                                     Deeper.user.setMobile(num);
-                                    intent.putExtra("key_intent", 1000);
+                                    intent.putExtra(SuccessActivity.KEY_INTENT, SuccessActivity.KEY_SUCCESS_BINDPHONE);
                                     startActivityWithAnimation(intent);
                                 } else {
                                     ToastUtil.showStringToast(msg);

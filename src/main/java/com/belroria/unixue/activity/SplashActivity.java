@@ -57,7 +57,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
 		// change.
 		SettingConfig.saveVersionName(versionName);
 		vp = (AutoScrollViewPager) findViewById(R.id.vp);//动态行为轮播
-		vp.setSlideBorderMode(2);
+		vp.setSlideBorderMode(AutoScrollViewPager.SLIDE_BORDER_MODE_TO_PARENT);
 		li_points = (LinearLayout) findViewById(R.id.li_points);//装载点点的linearlayout
 		imageViews=new ArrayList<>();
 		RelativeLayout.LayoutParams lp=new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);

@@ -243,9 +243,9 @@ public class SuccessActivity extends BaseActivity implements View.OnClickListene
 			// Failures pass 10001 and success passes 10000 under key_show_order. Other types add
 			// no extra.
 			if(type==KEY_FAIL_PRETREATMENTPAY||type==KEY_FAIL_BUY) {
-				intent.putExtra("key_show_order", 10001);
+				intent.putExtra(MyOrderActivity.KEY_SHOW_ORDER, MyOrderActivity.KEY_SHOW_ORDER_OBLIGATION);
 			}else if(type==KEY_SUCCESS_BUY){
-				intent.putExtra("key_show_order", 10000);
+				intent.putExtra(MyOrderActivity.KEY_SHOW_ORDER, MyOrderActivity.KEY_SHOW_ORDER_ALL);
 			}
 			if(!showOrderDesc) {
 				startActivityWithAnimation(intent);

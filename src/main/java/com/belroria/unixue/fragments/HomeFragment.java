@@ -54,6 +54,7 @@ import com.belroria.unixue.util.CheckUtil;
 import com.belroria.unixue.util.LogUtil;
 import com.belroria.unixue.util.SortComparator;
 import com.belroria.unixue.util.StringUtils;
+import com.belroria.unixue.widget.HeadSegmentButton;
 import com.belroria.unixue.widget.HomeAdView;
 import com.belroria.unixue.widget.home.RecOrgView;
 import com.belroria.unixue.widget.refreshlayout.BGANormalRefreshViewHolder;
@@ -685,27 +686,27 @@ public class HomeFragment extends BaseLibFragment implements View.OnClickListene
                 case 1:
                     //我的讲堂
                     intent = new Intent(context, CourseLiveListActivity.class);
-                    intent.putExtra("key_type", 1);
+                    intent.putExtra(CourseLiveListActivity.KEY_TYPE, CourseLiveListActivity.ZHI_BO_KE);
                     startActivityWithAnimation(intent);
 
                     break;
                 case 2:
                     //互动直播
                     intent_live = new Intent(context, CourseLiveListActivity.class);
-                    intent_live.putExtra("key_type", 2);
+                    intent_live.putExtra(CourseLiveListActivity.KEY_TYPE, CourseLiveListActivity.DIAN_BO_KE);
                     startActivityWithAnimation(intent_live);
 
                     break;
                 case 3:
                     //0 元课
                     Intent intentOneYuan = new Intent(context, OneYuanLessonActivity.class);
-                    intentOneYuan.putExtra("enter_type", 4);
+                    intentOneYuan.putExtra(OneYuanLessonActivity.ENTER_TYPE, OneYuanLessonActivity.LINE_COURSE_TYPE);
                     startActivityWithAnimation(intentOneYuan);
                     break;
                 case 4:
                     //	1 元课
                     Intent intentOneYuan1 = new Intent(context, OneYuanLessonActivity.class);
-                    intentOneYuan1.putExtra("enter_type", 2);
+                    intentOneYuan1.putExtra(OneYuanLessonActivity.ENTER_TYPE, OneYuanLessonActivity.ONE_LESSON_TYPE);
                     startActivityWithAnimation(intentOneYuan1);
                     break;
                 case 5:
@@ -720,7 +721,7 @@ public class HomeFragment extends BaseLibFragment implements View.OnClickListene
 
                 case 7:
                     Intent  intentCategory = new Intent(context, SecodeCategroyActivity.class);
-                    intentCategory.putExtra("ENTER_TYPE", 1001);
+                    intentCategory.putExtra(SecodeCategroyActivity.ENTER_TYPE, SecodeCategroyActivity.ENTER_TYPE_SEARCH_HOME);
                     startActivityWithAnimation(intentCategory);
                     break;
                 default:
@@ -738,7 +739,7 @@ public class HomeFragment extends BaseLibFragment implements View.OnClickListene
                 break;
             case R.id.ll_home_seach:
                 Intent intent_search = new Intent(context, SearchActivity.class);
-                intent_search.putExtra("KEY_select_seg", 1990);
+                intent_search.putExtra(SearchActivity.KEY_SELECT_SEG, HeadSegmentButton.SEGMENT_LEFT);
                 startActivityWithAnimation(intent_search);
                 break;
             case R.id.ll_elabrate_course:

@@ -49,6 +49,7 @@ import com.belroria.unixue.util.ShareUtil;
 import com.belroria.unixue.util.TextViewUtils;
 import com.belroria.unixue.util.ToastUtil;
 import com.belroria.unixue.util.UnreadMsgUtil;
+import com.belroria.unixue.widget.HeadSegmentButton;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import java.util.List;
@@ -215,7 +216,7 @@ public class MineFragment extends BaseLibFragment {
                     return;
                 }
                 Intent intentOrder = new Intent(context, MyOrderActivity.class);
-                intentOrder.putExtra("key_show_order", 10000);
+                intentOrder.putExtra(MyOrderActivity.KEY_SHOW_ORDER, MyOrderActivity.KEY_SHOW_ORDER_ALL);
                 startActivityWithAnimation(intentOrder);
                 break;
             case R.id.ll_collct:
@@ -224,7 +225,7 @@ public class MineFragment extends BaseLibFragment {
                     return;
                 }
                 Intent intent_class = new Intent(context, CollectInstitutionActivity.class);
-                intent_class.putExtra("KEY_select_seg", 1990);
+                intent_class.putExtra(CollectInstitutionActivity.KEY_SELECT_SEG, HeadSegmentButton.SEGMENT_LEFT);
                 startActivityWithAnimation(intent_class);
 
                 break;
@@ -434,13 +435,13 @@ public class MineFragment extends BaseLibFragment {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 1001://tokenError
+                case MSG_TOKEN_INVALID://tokenError
 
                     // The check avoids stacking a second login screen when several requests report
                     // a token error at once.
                     if (!Deeper.isContainActivity(LoginActivity.class)) {
                         Intent intent = new Intent(context, LoginActivity.class);
-                        intent.putExtra("where_from", 1);
+                        intent.putExtra(LoginActivity.WHERE_FROM, LoginActivity.FROM_MINE);
                         startActivityWithAnimation(intent);
                     }
                     break;

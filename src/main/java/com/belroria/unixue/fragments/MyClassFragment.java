@@ -86,7 +86,7 @@ public class MyClassFragment extends BaseLibHeadFragment implements AdapterView.
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, CourseLiveListActivity.class);
-                intent.putExtra("key_type", 3);
+                intent.putExtra(CourseLiveListActivity.KEY_TYPE, CourseLiveListActivity.MY_VEDIO_COURSE);
                 startActivityWithAnimation(intent);
             }
         });

@@ -73,6 +73,7 @@ import com.belroria.unixue.util.NumberUtil;
 import com.belroria.unixue.util.StringUtils;
 import com.belroria.unixue.util.TextViewUtils;
 import com.belroria.unixue.util.ToastUtil;
+import com.belroria.unixue.widget.HeadSegmentButton;
 import com.belroria.unixue.widget.nearby.NearByHeadTabView;
 import com.belroria.unixue.widget.nearby.NearByHeadView;
 import com.belroria.unixue.widget.nearby.NearByMarkInfoView;
@@ -235,9 +236,9 @@ public class NearByFragment extends BaseLibFragment implements LocationSource, A
         public void showSearch() {
             Intent intent = new Intent(context, SearchActivity.class);
             if (top_headview.isLeftTab()) {
-                intent.putExtra("KEY_select_seg", 1992);
+                intent.putExtra(SearchActivity.KEY_SELECT_SEG, HeadSegmentButton.SEGMENT_RIGHT);
             } else {
-                intent.putExtra("KEY_select_seg", 1990);
+                intent.putExtra(SearchActivity.KEY_SELECT_SEG, HeadSegmentButton.SEGMENT_LEFT);
             }
             startActivityWithAnimation(intent);
         }
@@ -335,10 +336,10 @@ public class NearByFragment extends BaseLibFragment implements LocationSource, A
                         popupWindowHelper.showAsDropDown(top_headview_tab, 0, 0);
                     } else {
                         Intent intent = new Intent(context, SecodeCategroyActivity.class);
-                        intent.putExtra("ENTER_TYPE", 1004);
+                        intent.putExtra(SecodeCategroyActivity.ENTER_TYPE, SecodeCategroyActivity.ENTER_TYPE_NEARBY);
                         // 10002 must match the request code checked in onActivityResult, which
                         // resets the tab state there.
-                        startActivityForResultWithAnimation(intent, 10002);
+                        startActivityForResultWithAnimation(intent, BaseActivity.REQUESTCODE_ACT_SecodeCategroy);
                     }
                     break;
                 case 2:
@@ -490,7 +491,7 @@ public class NearByFragment extends BaseLibFragment implements LocationSource, A
         top_headview.setListener(headClickListener);
         initTopHeadviewTabInfo();
         // Initial tab selection. The map panel is shown with it.
-        top_headview.selectTab(1990, false, "SHOWMAP");
+        top_headview.selectTab(HeadSegmentButton.SEGMENT_LEFT, false, NearByHeadView.FLAG_SHOWMAP);
 
 
         // mapView.onCreate must run before getMap and before the camera and settings are touched.
@@ -513,12 +514,12 @@ public class NearByFragment extends BaseLibFragment implements LocationSource, A
     }
 
     public void toNearbyCouseWithShowClass(CategroyEntity categroyEntity) {
-        top_headview.selectTab(1992, false, "SHOWLIST");
+        top_headview.selectTab(HeadSegmentButton.SEGMENT_RIGHT, false, NearByHeadView.FLAG_SHOWLIST);
         initCategoryData(categroyEntity);
     }
 
     public void toNearbyCouseWithShowOrg() {
-        top_headview.selectTab(1990, false, "SHOWLIST");
+        top_headview.selectTab(HeadSegmentButton.SEGMENT_LEFT, false, NearByHeadView.FLAG_SHOWLIST);
     }
 
 
@@ -1273,7 +1274,7 @@ public class NearByFragment extends BaseLibFragment implements LocationSource, A
         super.onActivityResult(requestCode, resultCode, data);
         // Returning from the category screen does not dismiss the popup, so the tab highlight is
         // cleared here.
-        if (requestCode == 10002) {
+        if (requestCode == BaseActivity.REQUESTCODE_ACT_SecodeCategroy) {
             top_headview_tab.resetTabState();
         }
     }

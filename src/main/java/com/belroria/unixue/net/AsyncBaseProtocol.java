@@ -2,6 +2,7 @@ package com.belroria.unixue.net;
 
 import android.os.Handler;
 
+import com.belroria.unixue.activity.BaseActivity;
 import com.belroria.unixue.cache.CacheUtil;
 import com.belroria.unixue.util.CheckUtil;
 import com.belroria.unixue.util.CodeMsgUtil;
@@ -223,7 +224,7 @@ public abstract class AsyncBaseProtocol extends BaseProtocol {
 				myCallback.onSuccess(isSuccess(), getMsg(), e);
 				// 1001 is sent only after onSuccess, and only when a callback is set.
 				if(CodeMsgUtil.tokenInvalid(getCode())&&tokenHandler!=null){//token等失效
-					tokenHandler.sendEmptyMessage(1001);
+					tokenHandler.sendEmptyMessage(BaseActivity.MSG_TOKEN_INVALID);
 				}
 			}
 		}

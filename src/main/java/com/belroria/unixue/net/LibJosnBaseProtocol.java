@@ -6,6 +6,7 @@ import android.os.Handler;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestHandle;
+import com.belroria.unixue.activity.BaseActivity;
 import com.belroria.unixue.cache.CacheUtil;
 import com.belroria.unixue.deeper.Deeper;
 import com.belroria.unixue.entity.NetErrorEntity;
@@ -68,7 +69,7 @@ public abstract class LibJosnBaseProtocol extends LibBaseProtocol {
         if (isCancel)
             return;
         if (CodeMsgUtil.tokenInvalid(statusCode) && tokenHandler != null)
-            tokenHandler.sendEmptyMessage(1001);// token值失效
+            tokenHandler.sendEmptyMessage(BaseActivity.MSG_TOKEN_INVALID);// token值失效
 
         boolean failResult = false;
         LogUtil.d(TAG, "联网失败，，访问地址" + getUrl() + "---->statusCode:" + statusCode + " throwable" + throwable + " response" + response);
@@ -116,7 +117,7 @@ public abstract class LibJosnBaseProtocol extends LibBaseProtocol {
             if (myCallback != null) {
                 myCallback.onSuccess(isSuccess(), getMsg(), be);
                 if (CodeMsgUtil.tokenInvalid(getCode()) && tokenHandler != null)
-                    tokenHandler.sendEmptyMessage(1001);// token值失效
+                    tokenHandler.sendEmptyMessage(BaseActivity.MSG_TOKEN_INVALID);// token值失效
             }
         }
     }

@@ -37,7 +37,7 @@ public class NearByHeadView extends RelativeLayout {
     // 当前的标记
     String flag_menu = FLAG_SHOWMAP;
     // 当前选中的tab（1990为左侧，1992为右侧）
-    int currentTab = 1990;
+    int currentTab = HeadSegmentButton.SEGMENT_LEFT;
     // tab选择的监听
     HeadSegmentButton.SegChangeListener segChangeListener = new HeadSegmentButton.SegChangeListener() {
         @Override
@@ -51,7 +51,7 @@ public class NearByHeadView extends RelativeLayout {
      */
     public boolean isLeftTab() {
         // Any value other than 1990 counts as not left.
-        return currentTab == 1990;
+        return currentTab == HeadSegmentButton.SEGMENT_LEFT;
     }
 
     public interface HeadClickListener {
@@ -112,11 +112,11 @@ public class NearByHeadView extends RelativeLayout {
     public void initTab(int selectTab, boolean isUserSet) {
         // Values other than 1990 and 1992 are stored but change nothing.
         currentTab = selectTab;
-        if (currentTab == 1990) {
+        if (currentTab == HeadSegmentButton.SEGMENT_LEFT) {
             img_menu.setVisibility(View.VISIBLE);
             initMenu(isUserSet);
 
-        } else if (currentTab == 1992) {
+        } else if (currentTab == HeadSegmentButton.SEGMENT_RIGHT) {
             // INVISIBLE keeps the icon's space. li_left stays clickable, so a tap still toggles
             // the flag and icon, but showOrg is not called.
             img_menu.setVisibility(View.INVISIBLE);
@@ -148,12 +148,12 @@ public class NearByHeadView extends RelativeLayout {
         if (isShowMap()) {
             img_menu.setImageResource(R.drawable.neraby_menu);
             // showOrg fires only while the left tab is current.
-            if (!CheckUtil.isEmpty(listener) && currentTab == 1990) {
+            if (!CheckUtil.isEmpty(listener) && currentTab == HeadSegmentButton.SEGMENT_LEFT) {
                 listener.showOrg(true, isUserSet);
             }
         } else {
             img_menu.setImageResource(R.drawable.neraby_eye);
-            if (!CheckUtil.isEmpty(listener) && currentTab == 1990) {
+            if (!CheckUtil.isEmpty(listener) && currentTab == HeadSegmentButton.SEGMENT_LEFT) {
                 listener.showOrg(false, isUserSet);
             }
         }
