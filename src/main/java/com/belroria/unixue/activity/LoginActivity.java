@@ -465,14 +465,7 @@ public class LoginActivity extends BaseEventActivity {
 
     @Override
     protected void onDestroy() {
-        if (timerTask != null) {
-            timerTask.cancel();
-            timerTask = null;
-        }
-        if (timer != null) {
-            timer.cancel();
-            timer = null;
-        }
+        stopTimer();
         handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }

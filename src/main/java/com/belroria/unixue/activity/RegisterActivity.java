@@ -383,10 +383,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
 	@Override
 	protected void onDestroy() {
-		if (timer != null) {
-			timer.cancel();
-			timer = null;
-		}
+		stopTimer();
 		handler.removeMessages(TIMER_FLAG);
 		super.onDestroy();
 	}

@@ -82,14 +82,7 @@ public class SecurityCheckActivity extends BaseActivity implements View.OnClickL
 
     @Override
     protected void onDestroy() {
-        if (timerTask != null) {
-            timerTask.cancel();
-            timerTask = null;
-        }
-        if (timer != null) {
-            timer.cancel();
-            timer = null;
-        }
+        stopTimer();
         handler.removeMessages(TIMER_FLAG);
         super.onDestroy();
     }
