@@ -322,6 +322,9 @@ final class Mine {
         String name = r.need("name"), phone = r.need("phone");
         if (!phone.matches("1\\d{10}"))
             return Req.fail(Codes.BAD_REQUEST, "手机号码格式不正确");
+        // A phone other than the caller's own is taken only with the SMS code last sent to it.
+        if ((a == null || !phone.equals(a.mobile)) && !s.useCode(phone, r.str("verifyCode")))
+            return Req.fail(Codes.REFUSED, "请输入正确的验证码");
         for (JSONObject ap : s.appointments)
             if (ap.optLong("course_id") == course.getLong("id") && phone.equals(ap.optString("phone")))
                 return Req.fail(Codes.REFUSED, "您已预约过该课程");

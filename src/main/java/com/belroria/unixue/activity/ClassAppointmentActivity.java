@@ -146,7 +146,8 @@ public class ClassAppointmentActivity extends BaseActivity implements View.OnCli
         }
         String et_appointment_nameContent = StringUtils.getEditTextText(et_appointment_name);
         String et_appoint_mobileContent = StringUtils.getEditTextText(et_appoint_mobile);
-        ClassAppointProtocol protocol = new ClassAppointProtocol(course_id, et_appointment_nameContent, et_appoint_mobileContent);
+        ClassAppointProtocol protocol = new ClassAppointProtocol(course_id, et_appointment_nameContent, et_appoint_mobileContent,
+                tv_appoint_gain_code.getVisibility() == View.VISIBLE ? StringUtils.getEditTextText(et_appoint_code) : null);
         protocol.execute(tokenHandler, new BaseProtocol.CallBack() {
             @Override
             public boolean onUseBufferDataAndCancelNetwork(Object model) {
