@@ -15,9 +15,11 @@ import com.belroria.unixue.net.CancelCourseProtocol;
 import com.belroria.unixue.net.CategroyProtocol;
 import com.belroria.unixue.net.CollectCourseListProtocol;
 import com.belroria.unixue.net.CourseAgeTypeProtocol;
+import com.belroria.unixue.net.HomeRecommendProtocol;
 import com.belroria.unixue.net.LibBaseProtocol;
 import com.belroria.unixue.net.LibJosnBaseProtocol;
 import com.belroria.unixue.net.LoginProtocol;
+import com.belroria.unixue.net.MsgListProtocol;
 
 import org.apache.http.Header;
 import org.junit.Test;
@@ -28,6 +30,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** The protocol classes against the backend stand-in. */
@@ -146,5 +149,52 @@ public class NetworkTest extends AppTestBase {
         settle();
         assertNotNull(offered.get(1));
         assertEquals(1, fetched.size());
+    }
+
+    @Test
+    public void aCachedAnswerIsOfferedOnlyToTheSameRequest() {
+        // One city's cached home feed is not offered for another's, but comes back for it.
+        final List<Object> offered = new ArrayList<>();
+        Answer answer = new Answer() {
+            public boolean onUseBufferDataAndCancelNetwork(Object obj) {
+                offered.add(obj);
+                return false;
+            }
+        };
+        for (String city : new String[]{"上海市", "北京市", "上海市"}) {
+            answer.done = false;
+            new HomeRecommendProtocol(city).execute(Deeper.context, null, true, answer);
+            for (int i = 0; i < 100 && !answer.done; i++)
+                settle();
+        }
+        assertNull(offered.get(1));
+        assertNotNull(offered.get(2));
+
+        // The second page of messages is not offered the first page's.
+        assertTrue(run(new LoginProtocol(DEMO_PHONE, DEMO_PASSWORD, "UserPhone", "UserPassword"), null).success);
+        final List<Object> pages = new ArrayList<>();
+        BaseProtocol.CallBack callBack = new BaseProtocol.CallBack() {
+            public void onStart() {
+            }
+
+            public void onFailure(Throwable t, int errorNo, String strMsg) {
+            }
+
+            public void onSuccess(boolean isSuccess, String msg, Object object) {
+                pages.add(object);
+            }
+
+            public boolean onUseBufferDataAndCancelNetwork(Object object) {
+                offered.add(object);
+                return false;
+            }
+        };
+        for (int page = 0; page < 2; page++) {
+            new MsgListProtocol(page, 20).execute(callBack);
+            for (int i = 0; i < 100 && pages.size() <= page; i++)
+                settle();
+        }
+        assertNotNull(pages.get(0));
+        assertNull(offered.get(4));
     }
 }

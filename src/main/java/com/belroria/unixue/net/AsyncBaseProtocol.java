@@ -24,14 +24,16 @@ import org.apache.http.entity.ByteArrayEntity;
 import org.json.JSONObject;
 
 /**
- * Cache-first request: the cached response for the URL is offered first, and the network is used
- * only if the callback declines it.
+ * Cache-first request: the cached response for the same URL and parameters is offered first, and
+ * the network is used only if the callback declines it.
  */
 public abstract class AsyncBaseProtocol extends BaseProtocol {
 	public String TAG= AsyncBaseProtocol.class.getSimpleName();
 
 	HttpHandler httpHandler;
 	Handler tokenHandler;
+	/** The URL with its query and body, so each distinct request keeps its own cache entry. */
+	String cacheKey;
 
 	public AsyncBaseProtocol() {
 		super();
@@ -65,9 +67,8 @@ public abstract class AsyncBaseProtocol extends BaseProtocol {
 	protected void execute() {
 		try {
 			if(!isCancel){
-				// The cache key is the URL alone, so requests that differ only in params or body
-				// share one entry.
-				String bfData=CacheUtil.getStringByKey(getUrl());
+				cacheKey=FinalHttp.getUrlWithQueryString(getUrl(), getAjaxParams())+getParams();
+				String bfData=CacheUtil.getStringByKey(cacheKey);
 				// Parsing the cached data also sets code and msg before any network call.
 				boolean isUseBufferData=handlerBufferData(bfData);
 				if(!isUseBufferData){
@@ -129,7 +130,7 @@ public abstract class AsyncBaseProtocol extends BaseProtocol {
 
 					LogUtil.d(TAG, "获取数据成功，访问地址"+getUrl()+" ----> 返回结果"+info);
 					// 缓存结果
-					CacheUtil.saveString(getUrl(), info);
+					CacheUtil.saveString(cacheKey, info);
 					handleResult(t.toString());
 				} else {// 错误处理
 					if (myCallback != null) {

@@ -24,8 +24,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Runs a request: it can replay the cached response for getUrl(), otherwise it sends GET or POST,
- * parses the body and reports through CallBack.
+ * Runs a request: it can replay the cached response for the same url and parameters, otherwise it
+ * sends GET or POST, parses the body and reports through CallBack.
  */
 public abstract class LibJosnBaseProtocol extends LibBaseProtocol {
     public static final String TAG = "---protocol---";
@@ -37,11 +37,13 @@ public abstract class LibJosnBaseProtocol extends LibBaseProtocol {
      */
     public boolean isCancel = false;
     public boolean useBufferData = true;
+    /** The url with both kinds of parameters, so each distinct request keeps its own cache entry. */
+    String cacheKey;
     Handler tokenHandler;
 
     /**
      * An empty response is reported as a failure with code -1000. Non-empty text is cached under
-     * getUrl() alone, so calls to one URL with different parameters share a single cache entry.
+     * cacheKey.
      */
     public void onMySuccess(int statusCode, Header[] headers, Object response) {
         if (isCancel)
@@ -56,7 +58,7 @@ public abstract class LibJosnBaseProtocol extends LibBaseProtocol {
         if (StringUtils.isValid(resultData)) {
             LogUtil.d(TAG, "获取数据成功，访问地址" + getUrl() + " ----> 返回结果" + resultData);
             if (useBufferData)
-                CacheUtil.saveString(getUrl(), resultData);
+                CacheUtil.saveString(cacheKey, resultData);
         }
         handleResult(response);
     }
@@ -281,7 +283,8 @@ public abstract class LibJosnBaseProtocol extends LibBaseProtocol {
                 myCallback.onStart();
             }
             if (useBufferData) {
-                String bfData = CacheUtil.getStringByKey(getUrl());
+                cacheKey = getUrl() + getParams() + getJSONParams();
+                String bfData = CacheUtil.getStringByKey(cacheKey);
                 // This local variable holds the callback's answer and shadows the field of the
                 // same name.
                 boolean useBufferData = handlerBufferData(bfData);

@@ -30,7 +30,8 @@ public class SearchCourseProtocol extends AsyncHeaderBaseProtocol{
 	}
 	@Override
 	protected String getUrl() {
-		// The URL is fixed, so every search shares one cache entry in AsyncBaseProtocol.
+		// The URL is fixed and no criteria are sent, so every search shares one cache entry in
+		// AsyncBaseProtocol.
 		return UrlConstant.SEARCH_COURSE;
 	}
 
