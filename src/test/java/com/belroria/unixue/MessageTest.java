@@ -74,8 +74,21 @@ public class MessageTest extends AppTestBase {
         // Coupons and scholarships list what they hold.
         assertEquals(10, ((ListView) open(CouponActivity.class).findViewById(R.id.listview)).getCount());
         assertNotNull(text("满100元可用"));
-        assertTrue(((ListView) open(MyRewardActivity.class).findViewById(R.id.listview_two)).getCount() > 0);
+        ListView rewards = (ListView) open(MyRewardActivity.class).findViewById(R.id.listview_two);
+        int batch = rewards.getCount();
+        assertTrue(batch > 0);
         assertNotNull(text("课程代金券10元"));
+        // Each pull at the end adds a batch; a pull down starts over, and paging goes on after it.
+        View pull = view(R.id.rl_listview_refresh);
+        pullUpAtTheEnd(rewards, pull);
+        pullUpAtTheEnd(rewards, pull);
+        assertEquals(3 * batch, rewards.getCount());
+        rewards.setSelection(0);
+        settle();
+        drag(pull, .5f, .1f, .5f, .9f);
+        assertEquals(batch, rewards.getCount());
+        pullUpAtTheEnd(rewards, pull);
+        assertEquals(2 * batch, rewards.getCount());
         open(RewardDetailActivity.class);
         assertNotNull(text("有你学优惠券"));
         // Each organisation shows its own rating.
@@ -83,6 +96,12 @@ public class MessageTest extends AppTestBase {
         while (org.findViewById(R.id.StarRatingBar_num) == null)
             org = (View) org.getParent();
         assertEquals(3.0, ((MyRatingBar) org.findViewById(R.id.StarRatingBar_num)).getRatingValue(), 0);
+    }
+
+    private void pullUpAtTheEnd(ListView list, View refresh) {
+        list.setSelection(list.getCount() - 1);
+        settle();
+        drag(refresh, .5f, .8f, .5f, .2f);
     }
 
     @Test

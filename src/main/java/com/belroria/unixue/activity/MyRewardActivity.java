@@ -85,15 +85,17 @@ public class MyRewardActivity extends BaseActivity  implements View.OnClickListe
             list.clear();
             list=RewardEntity.getTestList();
             rewardAdapter.resetData(list);
+            refreshLayout.endRefreshing();
     }
 
     /**
-     * Loading more appends another batch after the rows already shown. This always returns true,
-     * whatever the list size.
+     * Loading more appends another batch after the rows already shown and ends at once. This
+     * always returns true, whatever the list size.
      */
     @Override
     public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
         rewardAdapter.addData(RewardEntity.getTestList());
+        refreshLayout.endLoadingMore();
         return true;
     }
 }
