@@ -67,6 +67,11 @@ public class CityTest extends AppTestBase {
         assertEquals("北京市", saved.getCity());
         assertEquals(0.0, saved.getGeoLat(), 0);
         assertTrue(Deeper.isUserSelectCityValid());
+        // Leaving the picker by its back button keeps the chosen city.
+        tap(R.id.li_location);
+        tap(R.id.common_left_lay);
+        assertEquals("北京市", cityText());
+        assertEquals("北京市", new LocationDao().findFirst(LocationEntity.class).getCity());
 
         // The located city is taken with its coordinates and no search.
         tap(R.id.li_location);

@@ -323,9 +323,10 @@ public class CityActivity extends BaseLocationActivity implements View.OnClickLi
     }
 
     public void backKeyAction() {
-        // Backing out selects whatever city the third hot-city button shows, so reordering those
-        // buttons changes this behaviour.
-        backData(tvList.get(2).getText().toString());
+        // Backing out keeps a city already stored. Only with none does it select whatever city the
+        // third hot-city button shows, so reordering those buttons changes this behaviour.
+        if (CheckUtil.isEmpty(location_userSelect))
+            backData(tvList.get(2).getText().toString());
     }
 
     public void getCities() {
