@@ -26,6 +26,7 @@ import com.belroria.unixue.widget.VideoControllerView;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import tv.danmaku.ijk.media.sample.widget.media.IjkVideoView;
 
 import apphost.AppHost;
 
@@ -199,6 +200,10 @@ public class LiveCourseTest extends AppTestBase {
         assertTrue(shown(R.id.tv_start_time), shown(R.id.tv_start_time).startsWith("00:05:"));
         drag(bar, 1f, .5f, 1f, .5f);
         assertEquals("视频播放完毕", toast());
+        // A finished video shows its start button again, and it plays the video once more.
+        assertTrue(!playing());
+        tap(R.id.tv_start_btn);
+        assertTrue(((IjkVideoView) view(R.id.my_videoview)).isPlaying());
 
         VideoControllerView controller = view(R.id.controlllerview);
         tap(R.id.li_narrow_expand);

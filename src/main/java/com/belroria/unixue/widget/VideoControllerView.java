@@ -394,10 +394,13 @@ public class VideoControllerView extends RelativeLayout {
     IMediaPlayer.OnCompletionListener onCompletionListener = new IMediaPlayer.OnCompletionListener() {
         @Override
         public void onCompletion(IMediaPlayer iMediaPlayer) {
-            // Playback is stopped before the listener hears of completion.
+            // Playback is stopped before the listener hears of completion. The url is then opened
+            // again, paused, so the start button plays it once more.
             stopPlayback();
             if(controllerListener != null)
                 controllerListener.onCompletion();
+            my_videoview.setVideoURI(Uri.parse(url));
+            initViewByState(VideoControllerView.PlayState.STATE_PAUSE);
             hideLoad();
         }
     };
