@@ -347,12 +347,11 @@ public class MyOrderActivity extends BaseEventActivity implements AdapterCallbac
 						adapter.resetData(orderEntityList);
 						listview_two.setSelection(0);
 					}else{
+						// page moves forward with every page the server answered, also one whose
+						// orders were all filtered out as reviewed.
+						page++;
 						if(!CheckUtil.isEmpty(orderEntityList)){
 							adapter.addData(orderEntityList);
-							// page moves forward only when a non-empty page was appended, so the
-							// next load-more asks for the same page + 1 again after an empty
-							// reply.
-							page++;
 						}
 					}
 				}
