@@ -160,8 +160,9 @@ public class OneYuanLessonActivity extends BaseLocationActivity implements  View
      */
     boolean isFirstInit = true;
     /**
-     * Reset to 0 on every refresh. Load-more asks for page + 1, and page advances only when that
-     * request returns items.
+     * Reset to 0 on every refresh, and to the last page the shown list holds when a tab switch
+     * keeps its rows. Load-more asks for page + 1, and page advances only when that request returns
+     * items.
      */
     int page = 0;
     /**
@@ -400,7 +401,7 @@ public class OneYuanLessonActivity extends BaseLocationActivity implements  View
             }
         }
         // The request is skipped only when switching tabs to a list that already has rows. Then
-        // only visibility changes.
+        // only visibility and the page change.
         if (!chageTab || CheckUtil.isEmpty(adapter) || adapter.getCount() <= 0) {
 
             protocol.execute(context, new LibBaseProtocol.CallBack() {
@@ -491,6 +492,9 @@ public class OneYuanLessonActivity extends BaseLocationActivity implements  View
                     return false;
                 }
             });
+        } else {
+            // The kept list goes on paging from the last full page it holds.
+            page = (adapter.getCount() - 1) / DEFALUTSIZE;
         }
     }
 
