@@ -35,14 +35,14 @@ public class NearByMarkInfoView extends RelativeLayout {
 
     /**
      * A null location keeps the previous one and skips the distance refresh. The user-selected
-     * location is stored in either case.
+     * location is stored in either case, before the distance is worked out from it.
      */
     public void setAmapLocation(AMapLocation amapLocation, LocationEntity location_userSelect) {
+        this.location_userSelect = location_userSelect;
         if (amapLocation != null) {
             this.amapLocation = amapLocation;
             initDistance();
         }
-        this.location_userSelect = location_userSelect;
     }
 
     /**
