@@ -57,8 +57,32 @@ public class NetworkTest extends AppTestBase {
             return false;
         }
 
+        final List<Object> offered = new ArrayList<>();
+
         public boolean onUseBufferDataAndCancelNetwork(Object obj) {
+            offered.add(obj);
             return false;
+        }
+    }
+
+    /** A cache-first protocol's callback that takes any cached answer it is offered. */
+    static class CacheFirstAnswer implements BaseProtocol.CallBack {
+        final List<Object> offered = new ArrayList<>();
+        final List<Object> fetched = new ArrayList<>();
+
+        public void onStart() {
+        }
+
+        public void onFailure(Throwable t, int errorNo, String strMsg) {
+        }
+
+        public void onSuccess(boolean isSuccess, String msg, Object object) {
+            fetched.add(object);
+        }
+
+        public boolean onUseBufferDataAndCancelNetwork(Object object) {
+            offered.add(object);
+            return object != null;
         }
     }
 
@@ -121,80 +145,41 @@ public class NetworkTest extends AppTestBase {
 
     @Test
     public void asyncProtocolOffersTheCacheFirst() {
-        final List<Object> offered = new ArrayList<>();
-        final List<Object> fetched = new ArrayList<>();
-        BaseProtocol.CallBack callBack = new BaseProtocol.CallBack() {
-            public void onStart() {
-            }
-
-            public void onFailure(Throwable t, int errorNo, String strMsg) {
-            }
-
-            public void onSuccess(boolean isSuccess, String msg, Object object) {
-                fetched.add(object);
-            }
-
-            public boolean onUseBufferDataAndCancelNetwork(Object object) {
-                offered.add(object);
-                return object != null;
-            }
-        };
-        new CourseAgeTypeProtocol().execute(callBack);
-        for (int i = 0; i < 100 && fetched.isEmpty(); i++)
+        CacheFirstAnswer answer = new CacheFirstAnswer();
+        new CourseAgeTypeProtocol().execute(answer);
+        for (int i = 0; i < 100 && answer.fetched.isEmpty(); i++)
             settle();
-        assertEquals(null, offered.get(0));
-        assertNotNull(fetched.get(0));
+        assertEquals(null, answer.offered.get(0));
+        assertNotNull(answer.fetched.get(0));
         // The second run is answered from the cache, and the network is not asked.
-        new CourseAgeTypeProtocol().execute(callBack);
+        new CourseAgeTypeProtocol().execute(answer);
         settle();
-        assertNotNull(offered.get(1));
-        assertEquals(1, fetched.size());
+        assertNotNull(answer.offered.get(1));
+        assertEquals(1, answer.fetched.size());
     }
 
     @Test
     public void aCachedAnswerIsOfferedOnlyToTheSameRequest() {
         // One city's cached home feed is not offered for another's, but comes back for it.
-        final List<Object> offered = new ArrayList<>();
-        Answer answer = new Answer() {
-            public boolean onUseBufferDataAndCancelNetwork(Object obj) {
-                offered.add(obj);
-                return false;
-            }
-        };
+        Answer answer = new Answer();
         for (String city : new String[]{"上海市", "北京市", "上海市"}) {
             answer.done = false;
             new HomeRecommendProtocol(city).execute(Deeper.context, null, true, answer);
             for (int i = 0; i < 100 && !answer.done; i++)
                 settle();
         }
-        assertNull(offered.get(1));
-        assertNotNull(offered.get(2));
+        assertNull(answer.offered.get(1));
+        assertNotNull(answer.offered.get(2));
 
         // The second page of messages is not offered the first page's.
         assertTrue(run(new LoginProtocol(DEMO_PHONE, DEMO_PASSWORD, "UserPhone", "UserPassword"), null).success);
-        final List<Object> pages = new ArrayList<>();
-        BaseProtocol.CallBack callBack = new BaseProtocol.CallBack() {
-            public void onStart() {
-            }
-
-            public void onFailure(Throwable t, int errorNo, String strMsg) {
-            }
-
-            public void onSuccess(boolean isSuccess, String msg, Object object) {
-                pages.add(object);
-            }
-
-            public boolean onUseBufferDataAndCancelNetwork(Object object) {
-                offered.add(object);
-                return false;
-            }
-        };
+        CacheFirstAnswer messages = new CacheFirstAnswer();
         for (int page = 0; page < 2; page++) {
-            new MsgListProtocol(page, 20).execute(callBack);
-            for (int i = 0; i < 100 && pages.size() <= page; i++)
+            new MsgListProtocol(page, 20).execute(messages);
+            for (int i = 0; i < 100 && messages.fetched.size() <= page; i++)
                 settle();
         }
-        assertNotNull(pages.get(0));
-        assertNull(offered.get(4));
+        assertNotNull(messages.fetched.get(0));
+        assertNull(messages.offered.get(1));
     }
 }

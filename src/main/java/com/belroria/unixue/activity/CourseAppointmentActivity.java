@@ -159,8 +159,10 @@ public class CourseAppointmentActivity extends BaseActivity implements View.OnCl
 
     private void submit() {
 
+        // The code goes with the booking only when the phone is not the user's own.
+        String et_appoint_codeContent = null;
         if (tv_appoint_gain_code.getVisibility() == View.VISIBLE) {
-            String et_appoint_codeContent = StringUtils.getEditTextText(et_appoint_code);
+            et_appoint_codeContent = StringUtils.getEditTextText(et_appoint_code);
             if (verifyCode == null || !verifyCode.equals(et_appoint_codeContent)
                     || !StringUtils.getEditTextText(et_appoint_mobile).equals(verifyMobile)) {
                 ToastUtil.showToast(context, R.string.verifycode_error);
@@ -171,8 +173,7 @@ public class CourseAppointmentActivity extends BaseActivity implements View.OnCl
         String et_appointment_nameContent = StringUtils.getEditTextText(et_appointment_name);
         String et_appoint_mobileContent = StringUtils.getEditTextText(et_appoint_mobile);
 
-        ClassAppointProtocol protocol = new ClassAppointProtocol(course_id, et_appointment_nameContent, et_appoint_mobileContent,
-                tv_appoint_gain_code.getVisibility() == View.VISIBLE ? StringUtils.getEditTextText(et_appoint_code) : null);
+        ClassAppointProtocol protocol = new ClassAppointProtocol(course_id, et_appointment_nameContent, et_appoint_mobileContent, et_appoint_codeContent);
         protocol.execute(context, false, new LibBaseProtocol.CallBack() {
 
             @Override
